@@ -1,0 +1,13 @@
+package com.bravorio.markotravel.data
+
+import com.bravorio.markotravel.domain.entity.world.WorldType
+
+class DanishClubWorldLoader(private val counts: GetCountsCall) {
+
+    /**
+     * Uses the adapter held by counts to fetch the DANISH_CLUB world.
+     */
+    suspend fun load() =
+            counts.adapter.worldsRepository.getWorld(WorldType.DANISH_CLUB)
+
+}

@@ -1,0 +1,17 @@
+package com.bravorio.markotravel.data
+
+import com.bravorio.markotravel.domain.entity.country.Land
+
+import java.util.Comparator
+
+import kotlin.comparisons.compareValues
+
+class LandTitleComparator<T> : Comparator<T> {
+    /**
+     * Casts both arguments to Land, so other element types throw ClassCastException.
+     */
+    override fun compare(o1: T, o2: T) = compareValues(
+            (o1 as Land).localizedTitle,
+            (o2 as Land).localizedTitle
+    )
+}

@@ -1,0 +1,10 @@
+package com.bravorio.markotravel.data.util
+
+import com.dd.plist.NSDictionary
+
+/**
+ * Parses a raw plist resource by id into a dictionary, or null.
+ */
+internal interface PlistParser {
+    fun toNSDictionary(plistResource: Int): NSDictionary?
+}
