@@ -37,14 +37,14 @@ object DI {
     private val utilModule =
         module {
             single<PlistParser> {
-                PlistParserDefault(androidContext = androidContext())
+                PlistParserDefault(context = androidContext())
             }
         }
 
     private val dbModule =
         module {
             single<DatabaseProvider> {
-                RoomDatabaseProvider(androidContext = androidContext())
+                RoomDatabaseProvider(context = androidContext())
             }
             single<DAOProvider> {
                 // Reuses the DatabaseProvider singleton, so the DAOs and the database provider
@@ -58,7 +58,7 @@ object DI {
         module {
             single<CountriesRepository> {
                 CountriesRepositoryDefault(
-                    dao = get<DAOProvider>().countriesDao(),
+                    countriesDao = get<DAOProvider>().countriesDao(),
                     plistParser = get(),
                     preferencesProvider = get(),
                     l10NProvider = get(),
@@ -68,7 +68,7 @@ object DI {
             }
             single<WorldsRepository> {
                 WorldsRepositoryDefault(
-                    dao = get<DAOProvider>().worldsDao(),
+                    worldsDao = get<DAOProvider>().worldsDao(),
                     plistParser = get(),
                     applicationProvider = get(),
                     preferencesProvider = get(),
@@ -85,16 +85,16 @@ object DI {
     private val providerModule =
         module {
             single<PreferencesProvider> {
-                PreferencesProviderDefault(androidContext = androidContext())
+                PreferencesProviderDefault(androidContext())
             }
             single<L10NProvider> {
                 L10NProviderDefault(
-                    androidContext = androidContext(),
+                    context = androidContext(),
                     preferencesProvider = get()
                 )
             }
             single<ApplicationProvider> {
-                ApplicationProviderDefault(androidContext = androidContext())
+                ApplicationProviderDefault(context = androidContext())
             }
         }
 

@@ -5,16 +5,16 @@ import com.bravorio.markotravel.domain.entity.world.WorldType
 import java.util.concurrent.Callable
 import kotlinx.coroutines.runBlocking
 
-internal class CountsCallable(private val adapter: DataAdapter) : Callable<HashMap<ListOfCountries, Int>> {
+class CountsCallable(internal val adapter: DataAdapter) : Callable<HashMap<ListOfCountries, Int>> {
 
     override fun call(): HashMap<ListOfCountries, Int> {
         // Every list gets an entry; a world with no segments counts 0.
         val result = HashMap<ListOfCountries, Int>(ListOfCountries.values().size)
         // Each world is loaded once here and shared by all lists below; runBlocking holds the
         // calling thread until it loads.
-        val generalWorld = runBlocking { generalWorld(adapter) }
+        val generalWorld = runBlocking { GeneralWorldLoader(this@CountsCallable).load() }
         val travelersClubWorld = runBlocking { adapter.worldsRepository.getWorld(WorldType.TRAVELERS_CLUB) }
-        val danishClubWorld = runBlocking { danishClubWorld(adapter) }
+        val danishClubWorld = runBlocking { DanishClubWorldLoader(this@CountsCallable).load() }
         ListOfCountries.values().forEach { listOfCountries ->
             val types = listOfCountries.types
             val excluded = listOfCountries.excluded

@@ -2,7 +2,7 @@ package com.bravorio.markotravel.data
 
 import com.bravorio.markotravel.domain.entity.world.WorldType
 
-class DanishClubWorldLoader(private val counts: GetCountsCall) {
+class DanishClubWorldLoader(private val counts: CountsCallable) {
 
     /**
      * Uses the adapter held by counts to fetch the DANISH_CLUB world.

@@ -62,14 +62,14 @@ class DataAdapter @Inject constructor() : KoinComponent {
      * Koin's inject() is lazy, so each dependency is resolved on first use, not when the adapter
      * is built.
      */
-    private val worldsRepository: WorldsRepository by inject()
-    private val countriesRepository: CountriesRepository by inject()
-    private val categoriesRepository: CategoriesRepository by inject()
-    private val preferencesProvider: PreferencesProvider by inject()
-    private val databaseProvider: DatabaseProvider by inject()
-    private val l10NProvider: L10NProvider by inject()
+    internal val worldsRepository: WorldsRepository by inject()
+    internal val countriesRepository: CountriesRepository by inject()
+    internal val categoriesRepository: CategoriesRepository by inject()
+    internal val preferencesProvider: PreferencesProvider by inject()
+    internal val databaseProvider: DatabaseProvider by inject()
+    internal val l10NProvider: L10NProvider by inject()
 
-    private val context: Context by inject()
+    internal val context: Context by inject()
 
     fun getLandsForMap(uiState: MainUIState): Observable<List<LandForMap>> {
         // The callable runs on the subscribing thread, and the runBlocking calls below hold that
@@ -135,7 +135,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
     }
 
     fun updateLocalizedData(): Observable<Boolean> =
-        Observable.create(UpdateLocalizedDataOnSubscribe(this))
+        Observable.create(LocalizedDataOnSubscribe(this))
 
     fun getLandForDetail(landId: Int, regionId: Int, areaId: Int, zoomLevel: MapZoomLevel): Observable<LandForDetail> {
         return Observable.fromCallable {
@@ -146,7 +146,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
         }
     }
 
-    private suspend fun getTerritoryForDetail(landId: Int, regionId: Int, areaId: Int): LandForDetail {
+    internal suspend fun getTerritoryForDetail(landId: Int, regionId: Int, areaId: Int): LandForDetail {
         val territory = worldsRepository.getTerritory(landId)
         val notVisitedCategory = categoriesRepository.getNotVisitedCategory()
         val category = categoriesRepository.getCategoryFor(territory, notVisitedCategory)
@@ -170,7 +170,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
     /**
      * Country-level lands always report that no country data exists.
      */
-    private suspend fun getLandForDetail(landId: Int, regionId: Int, areaId: Int): LandForDetail {
+    internal suspend fun getLandForDetail(landId: Int, regionId: Int, areaId: Int): LandForDetail {
         val land = countriesRepository.getLand(landId)
         val notVisitedCategory = categoriesRepository.getNotVisitedCategory()
         val category = categoriesRepository.getCategoryFor(land, notVisitedCategory)
@@ -514,7 +514,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
      * Returns null if no territory has this title or if it already has a category other than
      * not-visited. Otherwise the territory is offered checked, with the visited category.
      */
-    private suspend fun getTerritoryUserCanMarkVisitedAsLandForChange(title: String): LandForChange? {
+    internal suspend fun getTerritoryUserCanMarkVisitedAsLandForChange(title: String): LandForChange? {
         val territory: Territory = worldsRepository.getTerritoryByTitle(title) ?: return null
         val notVisitedCategory = categoriesRepository.getNotVisitedCategory()
         val category = categoriesRepository.getCategoryFor(territory, notVisitedCategory)
@@ -567,7 +567,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
      * one set to the not-visited category, is removed from visited, so choosing not-visited is the
      * same as clearing.
      */
-    private fun updateCategoryFor(zoomLevel: MapZoomLevel, landForChange: LandForChange, categoryId: Int, areaId: Int) {
+    internal fun updateCategoryFor(zoomLevel: MapZoomLevel, landForChange: LandForChange, categoryId: Int, areaId: Int) {
         val notVisitedCategory = runBlocking { categoriesRepository.getNotVisitedCategory() }
         when (zoomLevel) {
             MapZoomLevel.WORLD -> updateCategoryForTerritory(landForChange, categoryId, notVisitedCategory)
@@ -582,7 +582,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
         }
     }
 
-    private fun updateCategoryForTerritory(landForChange: LandForChange, categoryId: Int, notVisitedCategory: Category) {
+    internal fun updateCategoryForTerritory(landForChange: LandForChange, categoryId: Int, notVisitedCategory: Category) {
         if (landForChange.isChecked() && categoryId != notVisitedCategory.id) {
             runBlocking { categoriesRepository.makeTerritoryVisited(landForChange.id(), categoryId) }
         } else {
@@ -612,7 +612,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
         }
     }
 
-    private suspend fun getWorldTerritoriesForSelect(
+    internal suspend fun getWorldTerritoriesForSelect(
         worldId: Int,
         query: String?
     ): List<LandForSelect> {
@@ -678,7 +678,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
             true
         }
 
-    private suspend fun getCountryLandsForSelect(
+    internal suspend fun getCountryLandsForSelect(
         countryId: Int,
         query: String?
     ): List<LandForSelect> {
@@ -774,16 +774,16 @@ class DataAdapter @Inject constructor() : KoinComponent {
     }
 
     fun getMapsCount(): Observable<Int> =
-        Observable.fromCallable(GetMapsCountCallable(this))
+        Observable.fromCallable(GetMapsCountTask(this))
 
     fun addTerritoriesToVisited(titles: List<String>): Observable<String> =
         Observable.fromCallable(AddTerritoriesToVisitedCallable(this, titles))
 
     fun getMaps(): Observable<List<com.bravorio.markotravel.data.model.Map>> =
-        Observable.fromCallable(GetMapsCallable(this))
+        Observable.fromCallable(GetMapsTask(this))
 
     fun getCounts(): Observable<HashMap<ListOfCountries, Int>> =
-        Observable.fromCallable(GetCountsCallable(this))
+        Observable.fromCallable(CountsCallable(this))
 
     /**
      * Descriptions starting with "World" address a world territory by code. Otherwise the country

@@ -2,7 +2,7 @@ package com.bravorio.markotravel.data
 
 import com.bravorio.markotravel.domain.entity.world.WorldType
 
-class GeneralWorldLoader(private val counts: GetCountsCall) {
+class GeneralWorldLoader(private val counts: CountsCallable) {
 
     /**
      * Uses the adapter held by counts to fetch the GENERAL world.

@@ -2,6 +2,7 @@ package com.bravorio.markotravel.data.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 
@@ -14,16 +15,16 @@ import com.bravorio.markotravel.data.entity.category.CategoryWithTerritoriesEnti
 @Dao
 interface CategoriesDao {
     /**
-     * Declared non-null, so the code passed in must belong to an existing category.
+     * Null when no category has this code.
      */
     @Query("select * from categories where code = :categoryCode")
-    fun getCategoryByCode(categoryCode: String): CategoryEntity
+    fun getCategoryByCode(categoryCode: String): CategoryEntity?
 
     /**
-     * Several rows can match; Room returns the first one, or null when this is the only category.
+     * Several rows can match; Room returns the first one.
      */
     @Query("select * from categories where code != :categoryCode")
-    fun getAnyCategoryNotWithCode(categoryCode: String): CategoryEntity?
+    fun getAnyCategoryNotWithCode(categoryCode: String): CategoryEntity
 
     @Query("delete from categories where categoryId = :categoryId")
     fun deleteCategory(categoryId: Int)
@@ -57,13 +58,10 @@ interface CategoriesDao {
     @Query("select * from categories where localizedTitle = :categoryTitle")
     fun getCategoryByTitle(categoryTitle: String): CategoryEntity
 
-    /**
-     * Counts the categoryId column on territories itself, not the categoriesTerritories links.
-     */
-    @Query("select count() from territories where categoryId = :categoryId")
+    @Query("select count() from categoriesTerritories where categoryId = :categoryId")
     fun territoriesCountByCategoryId(categoryId: Int): Int
 
-    @Query("select count() from lands where categoryId = :categoryId")
+    @Query("select count() from categoriesLands where categoryId = :categoryId")
     fun landsCountByCategoryId(categoryId: Int): Int
 
     @Query("select count() from categories where localizedTitle = :title")
@@ -75,7 +73,7 @@ interface CategoriesDao {
     @Insert
     fun insert(categoryEntity: CategoryEntity)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(categories: List<CategoryEntity>)
 
     @Insert
@@ -109,8 +107,8 @@ interface CategoriesDao {
     fun getMaxCategoryId(): Int
 
     /**
-     * Empties only the category-land links; categories and lands rows stay.
+     * Empties the categories table; the links stay.
      */
-    @Query("delete from categoriesLands")
+    @Query("delete from categories")
     fun clear()
 }

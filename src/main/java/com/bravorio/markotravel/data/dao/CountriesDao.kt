@@ -15,13 +15,13 @@ import com.bravorio.markotravel.data.entity.country.RegionLandCrossRef
 @Dao
 interface CountriesDao {
     /**
-     * Returns null when no country has this title, and the first row if several do.
+     * The title must belong to a stored country; the first row is returned if several do.
      */
     @Query("select * from countries where title = :title")
-    fun getExistedCountry(title: String): CountryWithRegionsAndLands?
+    fun getExistedCountry(title: String): CountryWithRegionsAndLands
 
     @Query("select * from countries where title = :title")
-    fun getCountry(title: String): CountryWithRegionsAndLands
+    fun getCountry(title: String): CountryWithRegionsAndLands?
 
     /**
      * Declared non-null, so the id must exist.
@@ -111,7 +111,7 @@ interface CountriesDao {
     /**
      * One entry per row, duplicates included, in no guaranteed order.
      */
-    @Query("select localizedTitle from lands")
+    @Query("select title from lands")
     fun getLandsTitles(): List<String>
 
     /**
@@ -126,9 +126,9 @@ interface CountriesDao {
     @Query("update regions set localizedTitle = :localized where title = :title")
     fun updateRegionsLocalizedTitle(title: String, localized: String)
 
-    @Query("select localizedTitle from regions")
+    @Query("select title from regions")
     fun getRegionsTitles(): List<String>
 
-    @Query("select localizedTitle from countries")
+    @Query("select title from countries")
     fun getCountriesTitles(): List<String>
 }

@@ -15,19 +15,19 @@ import com.bravorio.markotravel.data.entity.world.WorldWithSegmentsAndTerritorie
 @Dao
 interface WorldsDao {
     /**
-     * Null when no world has this code.
+     * The world with this code must be stored.
      */
     @Query("select * from worlds where code = :code")
-    fun getWorld(code: String): WorldWithSegmentsAndTerritoriesEntity?
+    fun getWorld(code: String): WorldWithSegmentsAndTerritoriesEntity
 
     @Query("select * from worlds where worldId = :worldId")
-    fun getWorld(worldId: Int): WorldWithSegmentsAndTerritoriesEntity?
+    fun getWorld(worldId: Int): WorldWithSegmentsAndTerritoriesEntity
 
     @Query("select * from segments where segmentId = :id limit 1")
-    fun getSegment(id: Int): SegmentEntity?
+    fun getSegment(id: Int): SegmentEntity
 
     @Query("select * from territories where territoryId = :id limit 1")
-    fun getTerritory(id: Int): TerritoryEntity?
+    fun getTerritory(id: Int): TerritoryEntity
 
     @Query("select * from territories where code = :code or title = :code")
     fun getTerritoryByCode(code: String): TerritoryEntity?
@@ -81,10 +81,10 @@ interface WorldsDao {
     @Insert
     fun insertTerritory(entity: TerritoryEntity)
 
-    @Query("select localizedTitle from segments")
+    @Query("select title from segments")
     fun getSegmentsTitles(): List<String>
 
-    @Query("select localizedTitle from territories")
+    @Query("select title from territories")
     fun getTerritoriesTitles(): List<String>
 
     @Insert
@@ -124,6 +124,6 @@ interface WorldsDao {
     @Insert
     fun insertAllTerritories(entities: Collection<TerritoryEntity>)
 
-    @Query("select localizedTitle from worlds")
+    @Query("select title from worlds")
     fun getWorldsTitles(): List<String>
 }

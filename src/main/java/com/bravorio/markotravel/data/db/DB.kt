@@ -2,7 +2,6 @@ package com.bravorio.markotravel.data.db
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 
 import com.bravorio.markotravel.data.dao.CategoriesDao
 import com.bravorio.markotravel.data.dao.CountriesDao
@@ -34,15 +33,6 @@ import com.bravorio.markotravel.data.entity.world.WorldSegmentCrossRef
         CountryRegionCrossRef::class, RegionLandCrossRef::class, CategoryEntity::class,
         CategoryTerritoryCrossRef::class, CategoryLandCrossRef::class
     ]
-)
-/**
- * These converters apply to every entity and DAO in this database.
- */
-@TypeConverters(
-    UuidConverter::class,
-    PhotosConverter::class,
-    EntityWorldStatusConverter::class,
-    EntityWorldClimateZoneConverter::class
 )
 /**
  * Room generates the implementation, and each DAO getter shares this database's connection.

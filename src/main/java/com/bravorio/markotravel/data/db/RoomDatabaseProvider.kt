@@ -1,6 +1,7 @@
 package com.bravorio.markotravel.data.db
 
 import android.content.Context
+import java.util.concurrent.Callable
 
 import androidx.room.Room
 
@@ -22,7 +23,7 @@ class RoomDatabaseProvider(private val context: Context) : DatabaseProvider, DAO
     // The operation is passed to Room as a Callable
     override fun runInTransaction(operation: () -> Any) {
         // An exception thrown from the operation rolls back all of its writes.
-        db.runInTransaction(operation)
+        db.runInTransaction(Callable(operation))
     }
 
     override fun countriesDao(): CountriesDao = db.countriesDao()

@@ -20,7 +20,7 @@ class L10NProviderDefault(
         private const val INITIAL_CAPACITY = 4000
     }
 
-    override fun makeLocalization(): Map<String, String> = preferencesProvider.language.let { language ->
+    override fun makeLocalization(): Map<String, String> = preferencesProvider.getLanguage().let { language ->
         val idL10N = context.resources.getIdentifier(
                 "localizable_${language}", "raw", context.packageName
         )

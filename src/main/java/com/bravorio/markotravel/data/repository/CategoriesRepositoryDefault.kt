@@ -216,8 +216,8 @@ class CategoriesRepositoryDefault(
     override suspend fun getCategoryById(categoryId: Int): Category =
         categoriesDao.getCategoryById(categoryId).toDomain()
 
-    override suspend fun getCategoryByTitle(categoryTitle: String): Category? =
-        categoriesDao.getCategoryByTitle(categoryTitle)?.toDomain()
+    override suspend fun getCategoryByTitle(categoryTitle: String): Category =
+        categoriesDao.getCategoryByTitle(categoryTitle).toDomain()
 
     override suspend fun categoryExists(title: String): Boolean =
         categoriesDao.categoriesCountBy(title) > 0

@@ -111,7 +111,7 @@ internal class CountriesRepositoryDefault(
 
   // Each entry is (title, localized title, code), cached per language
   override suspend fun getAllPossibleCountries(): List<Triple<String, String, String>> =
-      preferencesProvider.language.let { language ->
+      preferencesProvider.getLanguage().let { language ->
         if (possibleCountries.containsKey(language) && !possibleCountries[language].isNullOrEmpty()) {
           // An empty cached list is treated as absent, so a language whose lists came out empty is
           // rebuilt on every call.
@@ -123,7 +123,7 @@ internal class CountriesRepositoryDefault(
 
   private fun makePossibleCountriesList(language: String): ArrayList<Triple<String, String, String>> {
     val localization = l10NProvider.makeLocalization()
-    val resourcesIds = applicationProvider.allDataFileResourceIdsForCountries
+    val resourcesIds = applicationProvider.getAllDataFileResourceIdsForCountries()
     val countries = ArrayList<Triple<String, String, String>>(resourcesIds.size)
     resourcesIds.forEach { resourceId ->
       try {

@@ -139,7 +139,7 @@ class WorldsRepositoryDefault(
             worldId = makeUniqueWorldId(),
             code = dict.objectForKey("code")?.toString() ?: "unknown",
             title = title,
-            titleLocalized = l10n[title] ?: title
+            localizedTitle = l10n[title] ?: title
         )
     }
 
@@ -155,8 +155,8 @@ class WorldsRepositoryDefault(
             segmentId = makeUniqueSegmentId(),
             worldId = worldId,
             title = title,
-            titleLocalized = l10n[title] ?: title,
-            colorString = if (colorString != null) ColorUtil.parseColorString(colorString) else -1
+            localizedTitle = l10n[title] ?: title,
+            color = if (colorString != null) ColorUtil.parseColorString(colorString) else -1
         )
     }
 
@@ -176,7 +176,7 @@ class WorldsRepositoryDefault(
         territories[pair]?.let { return it }
         val parent = dict.objectForKey("parent")?.toString()
         // A parent is found only if its entry was collected earlier in resource order; a parent
-        // listed later, or not found by title, leaves masterTerritoryId at 0.
+        // listed later, or not found by title, leaves parentId at 0.
         val parentId = if (parent == null) {
             0
         } else {
@@ -192,9 +192,9 @@ class WorldsRepositoryDefault(
             territoryId = makeUniqueTerritoryId(),
             code = pair.second,
             title = pair.first,
-            titleLocalized = l10n[pair.first] ?: pair.first,
+            localizedTitle = l10n[pair.first] ?: pair.first,
             type = dict.objectForKey("type")?.toString()?.toInt() ?: 0,
-            masterTerritoryId = parentId
+            parentId = parentId
         ).also { territories[pair] = it }
     }
 
@@ -207,7 +207,7 @@ class WorldsRepositoryDefault(
     /**
      * Reads the stored counter (0 when absent), adds one and writes it back, so the first id is 1
      * and ids never repeat across runs. Example: stored 41 gives 42 and stores 42. Id 0 is never
-     * issued, which lets 0 mean "no parent" in masterTerritoryId.
+     * issued, which lets 0 mean "no parent" in parentId.
      */
     private fun makeUniqueId(key: String): Int = (preferencesProvider.getInt(key, 0).inc())
             .also { preferencesProvider.putInt(key, it) }
@@ -313,7 +313,7 @@ class WorldsRepositoryDefault(
         l10n: Map<String, String>,
     ): TerritoryEntity {
         val parent = dict.objectForKey("parent")?.toString()
-        // The parent must already be in the database, found by title; otherwise masterTerritoryId
+        // The parent must already be in the database, found by title; otherwise parentId
         // is 0.
         val masterId = parent?.let { worldsDao.getTerritoryByTitle(it)?.territoryId } ?: 0
         val title = dict.objectForKey("title")?.toString() ?: "unknown"
@@ -322,9 +322,9 @@ class WorldsRepositoryDefault(
             territoryId = makeUniqueTerritoryId(),
             code = code,
             title = title,
-            titleLocalized = l10n[title] ?: title,
+            localizedTitle = l10n[title] ?: title,
             type = dict.objectForKey("type")?.toString()?.toInt() ?: 0,
-            masterTerritoryId = masterId
+            parentId = masterId
         )
     }
 

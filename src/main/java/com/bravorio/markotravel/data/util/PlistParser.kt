@@ -5,6 +5,6 @@ import com.dd.plist.NSDictionary
 /**
  * Parses a raw plist resource by id into a dictionary, or null.
  */
-internal interface PlistParser {
+interface PlistParser {
     fun toNSDictionary(plistResource: Int): NSDictionary?
 }

@@ -116,7 +116,7 @@ class MainUseCaseDefault(
         val listOfCountries = preferencesProvider.getListOfCountries()
         val grouping = preferencesProvider.getMapGrouping()
         // A non-null area title switches to single-country mode; null shows the whole world.
-        val lastPoint = ui?.getAreaTitleArg()
+        val lastPoint = ui?.areaTitleArg
         val language = preferencesProvider.getLanguage()
 
         if (lastPoint == null) {
@@ -133,7 +133,7 @@ class MainUseCaseDefault(
                 val vectorMapFileName = applicationProvider.getVectorMapFileName(listOfCountries)
                 uiState = MainUIState.WorldUIState(
                     grouping = grouping,
-                    vectorMapFileName = vectorMapFileName,
+                    mapResourceFileName = vectorMapFileName,
                     language = language,
                     worldType = worldType,
                     world = world,
@@ -151,7 +151,7 @@ class MainUseCaseDefault(
                     // re-renders the old state.
                     uiState = MainUIState.CountryUIState(
                         grouping = grouping,
-                        vectorMapFileName = vectorMapFileName,
+                        mapResourceFileName = vectorMapFileName,
                         language = language,
                         country = it.data
                     )

@@ -20,10 +20,10 @@ interface CategoriesRepository {
 
     suspend fun getVisitedLands(): List<VisitedLands>
     /**
-     * Both parameter and result are nullable, so callers must handle a null category.
+     * Returns ifNotFound when the land is in no category.
      */
-    suspend fun getCategoryFor(land: Land, ifNotFound: Category?): Category?
-    suspend fun getCategoryFor(territory: Territory, ifNotFound: Category?): Category?
+    suspend fun getCategoryFor(land: Land, ifNotFound: Category): Category
+    suspend fun getCategoryFor(territory: Territory, ifNotFound: Category): Category
     suspend fun landExistInCategory(categoryId: Int): Boolean
 
     /**

@@ -11,16 +11,16 @@ interface CountriesRepository {
     suspend fun getAllCountriesCount(): Int
     suspend fun getAllPossibleCountries(): List<Triple<String, String, String>>
     suspend fun getLand(landId: Int): Land
-    fun getLandBy(title: String, code: String): Land
+    fun getLandBy(title: String, code: String): Land?
     /**
      * Lookup by title returns an LCE wrapper, while lookup by id returns a Country directly.
      */
     suspend fun getCountry(title: String): LCE<Country>
     suspend fun getCountry(countryId: Int): Country
     /**
-     * getExistedCountry returns null instead of a Country, so callers must check for absence.
+     * The country must be stored already, unlike getCountry(title), which prepares it.
      */
-    suspend fun getExistedCountry(title: String): Country?
+    suspend fun getExistedCountry(title: String): Country
     suspend fun countryExists(title: String): Boolean
     /**
      * These non-suspend members can run inside a plain transaction lambda.

@@ -8,13 +8,12 @@ import com.bravorio.markotravel.domain.entity.world.WorldType
 interface WorldsRepository {
     suspend fun getWorld(worldId: Int): World
     suspend fun getWorld(worldType: WorldType): World
-    suspend fun getTerritoryByCode(code: String): Territory
-    suspend fun getTerritoryByTitle(title: String): Territory
+    suspend fun getTerritoryByCode(code: String): Territory?
+    suspend fun getTerritoryByTitle(title: String): Territory?
     suspend fun getTerritories(titles: List<String>): List<Territory>
     suspend fun getTerritory(id: Int): Territory
     /**
-     * Nullable, unlike getTerritoryByCode and getTerritoryByTitle, which always return a
-     * Territory.
+     * Null when no territory matches.
      */
     fun getTerritoryBy(title: String, code: String): Territory?
     fun mergeDataWithResourceFiles(l10n: Map<String, String>)

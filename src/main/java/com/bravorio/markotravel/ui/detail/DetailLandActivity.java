@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravorio.markotravel.R;
@@ -56,8 +56,8 @@ public class DetailLandActivity extends BaseActivity implements DetailLandMvpVie
     @Inject DetailLandAdapter mAdapter;
     @Inject DetailLandActivityPresenter mPresenter;
 
-    @Bind(R.id.recycler_view) RecyclerView mRecyclerView;
-    @Bind(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
 
     /**
      * The zoom level travels as a Serializable extra and onCreate casts it back to MapZoomLevel,

@@ -5,12 +5,12 @@ package com.bravorio.markotravel.data.entity.country
 import com.bravorio.markotravel.domain.entity.country.CountryHeader
 
 /**
- * The entity field code becomes countryCode; the other fields copy across unchanged.
+ * The entity field countryId becomes id; the other fields copy across unchanged.
  */
 fun CountryEntity.toHeader(): CountryHeader =
     CountryHeader(
-        countryId = countryId,
+        id = countryId,
         title = title,
         localizedTitle = localizedTitle,
-        countryCode = code,
+        code = code,
     )

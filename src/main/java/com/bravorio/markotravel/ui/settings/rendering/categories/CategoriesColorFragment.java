@@ -26,7 +26,7 @@ public class CategoriesColorFragment extends BaseFragment implements CategoriesC
 
     @Inject
     CategoriesColorPresenter mPresenter;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @Inject
     CategoriesColorAdapter mAdapter;
