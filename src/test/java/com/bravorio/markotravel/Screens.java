@@ -87,6 +87,47 @@ public final class Screens {
     }
 
     /**
+     * Taps the map path in the given column and row of the bundled maps' grid (four columns),
+     * found by the land colour drawn on the map.
+     */
+    public static void tapMap(SVGInteractiveView map, int column, int row) {
+        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(bitmap));
+        int x = map.getWidth() * (2 * column + 1) / 8;
+        int water = bitmap.getPixel(x, 0);
+        int runs = -1;
+        int start = -1;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            boolean land = bitmap.getPixel(x, y) != water;
+            if (land && start < 0) {
+                start = y;
+                runs++;
+            } else if (!land && start >= 0) {
+                if (runs == row) {
+                    tap(map, x, (start + y) / 2);
+                    return;
+                }
+                start = -1;
+            }
+        }
+        throw new AssertionError("No map path at " + column + ", " + row);
+    }
+
+    public static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /**
+     * Runs the work on a background thread, as the database may not be used on the main one.
+     */
+    public static <T> T inBackground(java.util.concurrent.Callable<T> work) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /**
      * Lays the list out and returns the number of rows the adapter holds.
      */
     public static int rows(RecyclerView list) {

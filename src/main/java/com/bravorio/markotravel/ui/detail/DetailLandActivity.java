@@ -130,8 +130,9 @@ public class DetailLandActivity extends BaseActivity implements DetailLandMvpVie
      * is kept for the popup's category update.
      */
     @Override public void showInfo(LandForDetail land) {
-        setupAdapter();
+        // The adapter counts its rows from the land, so the land goes in before the adapter.
         mAdapter.setLand(land);
+        setupAdapter();
         mLand = land;
 
         ActionBar actionBar = getSupportActionBar();

@@ -154,10 +154,7 @@ public class DetailFragment extends BaseDialogFragment implements DetailFragment
 
     landTitle.setText(land.localizedTitle());
 
-    // Flag resources are looked up by the lowercased land code.
-    String code = land.code().toLowerCase();
-
-    int flagResourceId = ResourceUtil.getFlagResourceId(flag.getContext(), code);
+    int flagResourceId = ResourceUtil.getFlagResourceId(flag.getContext(), land.code());
 
     flag.setImageResource(flagResourceId);
 

@@ -30,9 +30,7 @@ class LandViewHolder extends RecyclerView.ViewHolder implements BindableViewHold
 
     @Override
     public void bind(LandForDetail land) {
-        // Android resource names are lowercase, so the code is lowered before the flag lookup.
-        String code = land.code().toLowerCase();
-        int flagImageId = ResourceUtil.getFlagResourceId(mContext, code);
+        int flagImageId = ResourceUtil.getFlagResourceId(mContext, land.code());
         mFlagImageView.setImageResource(flagImageId);
 
         mTitleTextView.setText(land.localizedTitle());

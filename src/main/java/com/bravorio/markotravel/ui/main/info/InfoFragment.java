@@ -283,14 +283,15 @@ public class InfoFragment extends BaseFragment implements InfoFragmentMvpView,
         alert.show();
     }
 
-    // A tap on a sub-header toggles its items; any other tap or drag switches the row type.
+    // A tap on a sub-header toggles its items and a tap on a header switches the row type; a
+    // finger that moved 30 or more on either axis since ACTION_DOWN is a drag and does neither.
     @Override public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        if(e.getAction() == MotionEvent.ACTION_UP) {
+        if(e.getAction() == MotionEvent.ACTION_UP
+                && Math.abs(e.getX() - xDown) < 30 && Math.abs(e.getY() - yDown) < 30) {
             float x = e.getX();
             float y = e.getY();
 
-            if(mDecoration.findHeaderViewUnder(x, y) != null
-                    || !(Math.abs(x - xDown) < 30) || !(Math.abs(y - yDown) < 30)) {
+            if(mDecoration.findHeaderViewUnder(x, y) != null) {
                 // Row type alternates between 0 and 1 ((0+1)%2=1, (1+1)%2=0). It is stored through
                 // the presenter, then the list redraws.
                 int type = (mAdapter.getType() + 1) % 2;
