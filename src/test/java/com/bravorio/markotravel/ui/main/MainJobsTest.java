@@ -10,18 +10,19 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravorio.markotravel.AppTest;
 import com.bravorio.markotravel.R;
 import com.bravorio.markotravel.Screens;
 import com.bravorio.markotravel.ui.detailShort.DetailFragment;
 import com.bravorio.markotravel.view.svg.SVGInteractiveView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainJobsTest {
+public class MainJobsTest extends AppTest {
+
+    static final int EUROPE = 0xff3372cc;
 
     private static FragmentActivity world() throws Exception {
         Activity activity = Screens.launch();
@@ -38,5 +39,26 @@ public class MainJobsTest {
         assertNotNull(detail);
         Screens.idleUntil(() -> "France".contentEquals(((TextView) detail.getView().findViewById(R.id.land_title)).getText()));
         assertEquals("Not visited", ((TextView) detail.getView().findViewById(R.id.category)).getText().toString());
+    }
+
+    /** Job 4: the short detail's popup puts France into a category; map and info list follow. */
+    @Test
+    public void categoryFromTheShortDetailRecoloursTheMapAndCounts() throws Exception {
+        FragmentActivity activity = world();
+        SVGInteractiveView map = activity.findViewById(R.id.map_interactive_view);
+        Screens.tapMap(map, 0, 0);
+        DetailFragment detail = (DetailFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogFragment");
+        Screens.idleUntil(() -> "France".contentEquals(((TextView) detail.getView().findViewById(R.id.land_title)).getText()));
+        detail.getView().findViewById(R.id.category).performClick();
+        Screens.idleUntil(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
+        Screens.pickFromPopup("Lived in");
+        TextView category = detail.getView().findViewById(R.id.category);
+        Screens.idleUntil(() -> "Lived in".contentEquals(category.getText()));
+
+        RecyclerView info = activity.findViewById(R.id.lands_info_recyclerview);
+        Screens.idleUntil(() -> Screens.rows(info) == 1);
+        assertTrue(Screens.texts(info).contains("France"));
+        // Grouped by region, a visited territory takes its region's colour (Europe's here).
+        Screens.idleUntil(() -> MainScreenTest.share(MainScreenTest.draw(map), EUROPE) > 0.01);
     }
 }

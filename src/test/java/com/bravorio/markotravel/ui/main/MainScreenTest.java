@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.bravorio.markotravel.AppTest;
 import com.bravorio.markotravel.R;
 import com.bravorio.markotravel.Screens;
 import com.bravorio.markotravel.common.DIAdapter;
@@ -16,15 +17,12 @@ import com.bravorio.markotravel.data.DataAdapter;
 import com.bravorio.markotravel.domain.entity.ListOfCountries;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
 import rx.schedulers.Schedulers;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends AppTest {
 
     /** Job 1: the first start prepares the database from the bundled world and draws its map. */
     @Test

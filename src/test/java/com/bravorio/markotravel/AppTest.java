@@ -1,0 +1,40 @@
+package com.bravorio.markotravel;
+
+import com.bravorio.markotravel.common.DIAdapter;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.koin.core.context.ContextFunctionsKt;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric builds a new application for every test, in the same class loader: the Koin context
+ * and DIAdapter's cached lookups that the last one left are cleared after each test, as a new
+ * process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @After
+    public void closeApp() throws Exception {
+        ContextFunctionsKt.stopKoin();
+        for (Field field : DIAdapter.class.getDeclaredFields()) {
+            if (!field.getName().endsWith("$delegate")) {
+                continue;
+            }
+            field.setAccessible(true);
+            Object lazy = field.get(null);
+            String name = field.getName().substring(0, field.getName().length() - "$delegate".length());
+            Field initializer = lazy.getClass().getDeclaredField("initializer");
+            initializer.setAccessible(true);
+            Field lambda = Class.forName(DIAdapter.class.getName() + "$" + name + "$2").getDeclaredField("INSTANCE");
+            lambda.setAccessible(true);
+            initializer.set(lazy, lambda.get(null));
+            Field value = lazy.getClass().getDeclaredField("_value");
+            value.setAccessible(true);
+            value.set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null));
+        }
+    }
+}
