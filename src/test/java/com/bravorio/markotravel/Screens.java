@@ -83,7 +83,9 @@ public final class Screens {
     public static void idleUntilMainScreen(Activity activity) {
         View progress = activity.findViewById(R.id.progressBar);
         SVGInteractiveView map = activity.findViewById(R.id.map_interactive_view);
-        idleUntil(() -> progress.getVisibility() == View.GONE && map.withResource() && map.getWidth() > 0);
+        // The water is painted once the lands and colours of the map arrive.
+        idleUntil(() -> progress.getVisibility() == View.GONE && map.withResource() && map.getWidth() > 0
+                && drawn(map).getPixel(0, 0) != 0);
     }
 
     /**
@@ -91,8 +93,7 @@ public final class Screens {
      * found by the land colour drawn on the map.
      */
     public static void tapMap(SVGInteractiveView map, int column, int row) {
-        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-        map.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawn(map);
         int x = map.getWidth() * (2 * column + 1) / 8;
         int water = bitmap.getPixel(x, 0);
         int runs = -1;
@@ -111,6 +112,12 @@ public final class Screens {
             }
         }
         throw new AssertionError("No map path at " + column + ", " + row);
+    }
+
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public static void tap(View view, float x, float y) {

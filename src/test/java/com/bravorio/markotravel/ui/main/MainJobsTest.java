@@ -1,12 +1,16 @@
 package com.bravorio.markotravel.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravorio.markotravel.AppTest;
 import com.bravorio.markotravel.R;
 import com.bravorio.markotravel.Screens;
+import com.bravorio.markotravel.common.DIAdapter;
 import com.bravorio.markotravel.ui.detailShort.DetailFragment;
+import com.bravorio.markotravel.ui.settings.maps.MapsActivity;
 import com.bravorio.markotravel.view.svg.SVGInteractiveView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainJobsTest extends AppTest {
 
@@ -59,6 +66,52 @@ public class MainJobsTest extends AppTest {
         Screens.idleUntil(() -> Screens.rows(info) == 1);
         assertTrue(Screens.texts(info).contains("France"));
         // Grouped by region, a visited territory takes its region's colour (Europe's here).
-        Screens.idleUntil(() -> MainScreenTest.share(MainScreenTest.draw(map), EUROPE) > 0.01);
+        Screens.idleUntil(() -> MainScreenTest.share(Screens.drawn(map), EUROPE) > 0.01);
+    }
+
+    static DetailFragment detailAfterTap(FragmentActivity activity, int column, int row, String title) {
+        Screens.tapMap(activity.findViewById(R.id.map_interactive_view), column, row);
+        DetailFragment detail = (DetailFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogFragment");
+        Screens.idleUntil(() -> title.contentEquals(((TextView) detail.getView().findViewById(R.id.land_title)).getText()));
+        return detail;
+    }
+
+    /** Opens Spain's map the way the short detail's map icon does. */
+    static FragmentActivity spain(FragmentActivity world) throws Exception {
+        DetailFragment detail = detailAfterTap(world, 1, 0, "Spain");
+        detail.getView().findViewById(R.id.info_imageview).performClick();
+        Intent intent = shadowOf(world).getNextStartedActivity();
+        assertEquals("Spain", intent.getStringExtra("area_title"));
+        FragmentActivity spain = Screens.<FragmentActivity>start(intent);
+        Screens.idleUntilMainScreen(spain);
+        return spain;
+    }
+
+    /** Job 2: a bought country map opens with its regions, and back returns to the world. */
+    @Test
+    public void countryMapOpensAndBackReturnsToTheWorld() throws Exception {
+        FragmentActivity world = world();
+        DIAdapter.INSTANCE.getPreferences().setPremium(true, "spain");
+        FragmentActivity spain = spain(world);
+        assertEquals("Spain", ((MainActivity) spain).getSupportActionBar().getTitle().toString());
+        detailAfterTap(spain, 0, 0, "Seville");
+        spain.onBackPressed();
+        assertTrue(spain.isFinishing());
+        assertFalse(world.isFinishing());
+    }
+
+    /** Job 11: an unbought country map offers the maps store instead of its lands. */
+    @Test
+    public void lockedCountryMapOpensTheStore() throws Exception {
+        FragmentActivity spain = spain(world());
+        Screens.tapMap(spain.findViewById(R.id.map_interactive_view), 0, 0);
+        assertNull(spain.getSupportFragmentManager().findFragmentByTag("DialogFragment"));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(spain.getString(R.string.buy_message), shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(spain).getNextStartedActivity();
+        assertEquals(MapsActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("Spain", store.getStringExtra(MapsActivity.EXTRA_MAP_TO_BUY));
     }
 }

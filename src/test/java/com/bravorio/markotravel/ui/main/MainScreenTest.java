@@ -39,13 +39,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(6, (int) counts.get(ListOfCountries.DANISH_CLUB_TERRITORIES));
 
         // Every territory of the map is drawn in the land colour.
-        assertTrue(share(draw(activity.findViewById(R.id.map_interactive_view)), Color.parseColor("#CCCCCC")) > 0.3);
-    }
-
-    static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        assertTrue(share(Screens.drawn(activity.findViewById(R.id.map_interactive_view)), Color.parseColor("#CCCCCC")) > 0.3);
     }
 
     /** The part of the picture painted in the colour. */
