@@ -44,6 +44,7 @@ public class FetchCountryIntentService extends IntentService {
     @Inject
     RxEventBus mEventBus;
 
+    private Geocoder mGeocoder;
     private Subscription mStopSubscription;
     private volatile boolean mStopped;
 
@@ -55,6 +56,7 @@ public class FetchCountryIntentService extends IntentService {
     public void onCreate() {
         super.onCreate();
         ((MarkotravelApp) getApplication()).getComponent().inject(this);
+        mGeocoder = new Geocoder(this);
         mStopSubscription = mEventBus.filteredObservable(StopFetchServiceEvent.class).subscribe(event -> {
             mStopped = true;
             stopSelf();
@@ -88,12 +90,11 @@ public class FetchCountryIntentService extends IntentService {
         if (receiver == null || locations == null) {
             return;
         }
-        Geocoder geocoder = new Geocoder(this);
         ArrayList<String> countries = new ArrayList<>();
         for (int i = 0; i < locations.size() && !mStopped; i++) {
             Location location = locations.get(i);
             try {
-                List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                List<Address> addresses = mGeocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     String country = addresses.get(0).getCountryName();
                     if (country != null && !countries.contains(country)) {

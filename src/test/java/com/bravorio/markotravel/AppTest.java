@@ -2,12 +2,17 @@ package com.bravorio.markotravel;
 
 import com.bravorio.markotravel.common.DIAdapter;
 
+import android.util.Log;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+
+import timber.log.Timber;
 
 /**
  * Robolectric builds a new application for every test, in the same class loader: the Koin context
@@ -16,6 +21,20 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** Errors that the app only logs show in the test output. */
+    @Before
+    public void showLoggedErrors() {
+        Timber.uprootAll();
+        Timber.plant(new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (priority >= Log.WARN) {
+                    System.out.println("Logged: " + message);
+                }
+            }
+        });
+    }
 
     @After
     public void closeApp() throws Exception {

@@ -223,8 +223,8 @@ class SelectLandsAdapter extends RecyclerView.Adapter<SelectLandsAdapter.SelectL
                 int position = getAdapterPosition();
                 LandForSelect land = mLandsFiltered.get(position);
                 // onClick runs after the CheckBox has toggled itself, so isChecked is the new
-                // state the user chose.
-                LandForChange landForChange = LandForChange.create(land.id(), land.localizedTitle(), land.categoryId(), isChecked);
+                // state the user chose. A ticked land goes into the visited category.
+                LandForChange landForChange = LandForChange.create(land.id(), land.localizedTitle(), mVisitedCategory.getId(), isChecked);
 
                 mOnCheckedChangeSubject.onNext(landForChange);
             });
