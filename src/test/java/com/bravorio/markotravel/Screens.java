@@ -170,6 +170,27 @@ public final class Screens {
         return null;
     }
 
+    /** Marks the territory with this code visited, as the old JSON import does. */
+    public static void visit(String code) throws Exception {
+        Screens.inBackground(() -> {
+            com.bravorio.markotravel.data.DataAdapter adapter = new com.bravorio.markotravel.data.DataAdapter();
+            adapter.updateCategoryFor(code, adapter.getVisitedCategory().toBlocking().first().getId());
+            return null;
+        });
+    }
+
+    public static List<String> visitedTitles() throws Exception {
+        return Screens.inBackground(() -> {
+            List<String> titles = new ArrayList<>();
+            for (com.bravorio.markotravel.domain.entity.VisitedTerritories visited : new com.bravorio.markotravel.data.DataAdapter().getVisitedTerritories()) {
+                for (com.bravorio.markotravel.domain.entity.world.Territory territory : visited.getTerritories()) {
+                    titles.add(territory.getTitle());
+                }
+            }
+            return titles;
+        });
+    }
+
     /**
      * Runs the work on a background thread, as the database may not be used on the main one.
      */

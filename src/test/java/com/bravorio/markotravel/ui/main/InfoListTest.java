@@ -44,32 +44,11 @@ import java.util.Locale;
 /** The info list under the map and the screens it opens. */
 public class InfoListTest extends AppTest {
 
-    /** Marks the territory with this code visited, as the old JSON import does. */
-    static void visit(String code) throws Exception {
-        Screens.inBackground(() -> {
-            DataAdapter adapter = new DataAdapter();
-            adapter.updateCategoryFor(code, adapter.getVisitedCategory().toBlocking().first().getId());
-            return null;
-        });
-    }
-
-    static List<String> visitedTitles() throws Exception {
-        return Screens.inBackground(() -> {
-            List<String> titles = new ArrayList<>();
-            for (VisitedTerritories visited : new DataAdapter().getVisitedTerritories()) {
-                for (Territory territory : visited.getTerritories()) {
-                    titles.add(territory.getTitle());
-                }
-            }
-            return titles;
-        });
-    }
-
     /** The world after a first start with France and Turkey visited. */
     static FragmentActivity worldWithVisits() throws Exception {
         Screens.idleUntilMainScreen(Screens.launch());
-        visit("FR");
-        visit("TR");
+        Screens.visit("FR");
+        Screens.visit("TR");
         Activity activity = Screens.launch();
         Screens.idleUntilMainScreen(activity);
         RecyclerView info = activity.findViewById(R.id.lands_info_recyclerview);
@@ -199,7 +178,7 @@ public class InfoListTest extends AppTest {
 
     static List<String> titlesOrEmpty() {
         try {
-            return visitedTitles();
+            return Screens.visitedTitles();
         } catch (Exception e) {
             return Collections.emptyList();
         }
