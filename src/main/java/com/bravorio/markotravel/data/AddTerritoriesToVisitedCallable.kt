@@ -25,8 +25,15 @@ internal class AddTerritoriesToVisitedCallable(
         if (addedTerritories.isEmpty())
             return adapter.context.getString(R.string.no_added)
 
+        // The new ones go into the visited category.
+        val visitedCategory = runBlocking { adapter.categoriesRepository.getVisitedCategory() }
+        addedTerritories.forEach {
+            runBlocking { adapter.categoriesRepository.makeTerritoryVisited(it.id, visitedCategory.id) }
+        }
+
         // For example, titles "A" and "B" give the added text followed by "A, B.".
-        return adapter.context.getString(R.string.added) + addedTerritories.joinToString(postfix = ".")
+        return adapter.context.getString(R.string.added) +
+            addedTerritories.joinToString(postfix = ".") { it.localizedTitle }
     }
 
 }

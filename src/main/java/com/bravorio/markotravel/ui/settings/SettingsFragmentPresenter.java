@@ -182,7 +182,7 @@ public class SettingsFragmentPresenter extends BasePresenter<SettingsFragmentMvp
                 .subscribe(file -> runSafelyIfAttached(() -> {
                     // A null file signals that the export produced nothing to share.
                     if (file != null) {
-                        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(".zip");
+                        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip");
                         getMvpView().startShare(file, mime, file.getName());
                     } else {
                         getMvpView().showSnackbar(mContext.getString(R.string.exportFailed));

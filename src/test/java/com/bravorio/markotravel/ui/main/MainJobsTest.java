@@ -69,7 +69,7 @@ public class MainJobsTest extends AppTest {
         Screens.idleUntil(() -> MainScreenTest.share(Screens.drawn(map), EUROPE) > 0.01);
     }
 
-    static DetailFragment detailAfterTap(FragmentActivity activity, int column, int row, String title) {
+    public static DetailFragment detailAfterTap(FragmentActivity activity, int column, int row, String title) {
         Screens.tapMap(activity.findViewById(R.id.map_interactive_view), column, row);
         DetailFragment detail = (DetailFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogFragment");
         Screens.idleUntil(() -> title.contentEquals(((TextView) detail.getView().findViewById(R.id.land_title)).getText()));

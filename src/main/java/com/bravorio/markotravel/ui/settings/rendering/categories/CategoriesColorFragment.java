@@ -93,7 +93,6 @@ public class CategoriesColorFragment extends BaseFragment implements CategoriesC
                                 colorPickerView.getColor())
                 )
                 .setNegativeButton(R.string.cancel, null)
-                .setOnDismissListener(dialog -> mPresenter.unsubscribeUpdate())
                 .create();
 
         mColorSelectorDialog.show();

@@ -58,6 +58,7 @@ public class CategoriesColorPresenter extends BasePresenter<CategoriesColorMvpVi
         // dialog.
         unsubscribeGet();
         mGetSubscription = dataAdapter.getCategoryById(id)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         category -> runSafelyIfAttached(() -> getMvpView().showDialog(category)),
@@ -68,10 +69,10 @@ public class CategoriesColorPresenter extends BasePresenter<CategoriesColorMvpVi
     void updateCategory(int id, int color) {
         unsubscribeUpdate();
         mUpdateSubscription = dataAdapter.updateCategoryColor(id, color)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ignored -> {
-                        },
+                        ignored -> loadColors(),
                         Timber::e
                 );
     }
