@@ -43,7 +43,7 @@ public class MainScreenTest extends AppTest {
     }
 
     /** The part of the picture painted in the colour. */
-    static double share(Bitmap bitmap, int color) {
+    public static double share(Bitmap bitmap, int color) {
         int hits = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
