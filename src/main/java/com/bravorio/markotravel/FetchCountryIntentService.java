@@ -68,7 +68,7 @@ public class FetchCountryIntentService extends IntentService {
         }
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_world)
-                .setContentTitle(getString(R.string.import_from_photos_message))
+                .setContentTitle(getString(R.string.import_from_photos))
                 .build();
         startForeground(NOTIFICATION_ID, notification);
     }
