@@ -15,9 +15,9 @@ import java.lang.reflect.Field;
 import timber.log.Timber;
 
 /**
- * Robolectric builds a new application for every test, in the same class loader: the Koin context
- * and DIAdapter's cached lookups that the last one left are cleared after each test, as a new
- * process would have them.
+ * Robolectric builds a new application for every test, in the same class loader: the Koin context,
+ * DIAdapter's cached lookups and FileProvider's paths that the last one left are cleared after each
+ * test, as a new process would have them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -39,6 +39,10 @@ public abstract class AppTest {
     @After
     public void closeApp() throws Exception {
         ContextFunctionsKt.stopKoin();
+        // FileProvider keeps the paths of the first application it served.
+        Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         for (Field field : DIAdapter.class.getDeclaredFields()) {
             if (!field.getName().endsWith("$delegate")) {
                 continue;
