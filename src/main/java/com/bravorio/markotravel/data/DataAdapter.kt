@@ -104,33 +104,18 @@ class DataAdapter @Inject constructor() : KoinComponent {
     }
 
     /**
-     * Moves the category whose order is `from` to position `to` and shifts the ones in between by
-     * one. `categories[i]` is read by index, so the list must be sorted with each category's order
-     * equal to its index. Example: from=1, to=3 gives order 1→3, index 2→1, index 3→2.
+     * `categories` is the list as shown after the category moved from `from` to `to`: each
+     * category takes its index there as its order. Example: [A,B,C,D] with B moved from 1 to 3
+     * comes as [A,C,D,B] and stores B→3, C→1, D→2.
      */
     fun changeCategoryOrder(from: Int, to: Int, categories: List<Category>) {
         if (from == to) return
+        // Later moves change the shown list, so this one is copied now.
+        val moved = categories.mapIndexed { index, category -> category.copy(order = index) }
         // Runs detached on GlobalScope. The caller returns before anything is stored and gets
         // neither a result nor an error.
         GlobalScope.launch {
-            val categoriesToUpdate = ArrayList<Category>()
-            categories.find { it.order == from }?.let {
-                categoriesToUpdate.add(it.copy(order = to))
-            }
-            // Moving down pulls the categories after `from` up by one slot. Moving up pushes the
-            // ones before `from` down by one slot.
-            if (from < to) {
-                for (i in (from + 1)..to) {
-                    val category = categories[i]
-                    categoriesToUpdate.add(category.copy(order = i - 1))
-                }
-            } else if (from > to) {
-                for (i in (from - 1) downTo to) {
-                    val category = categories[i]
-                    categoriesToUpdate.add(category.copy(order = i + 1))
-                }
-            }
-            categoriesRepository.updateCategories(categoriesToUpdate)
+            categoriesRepository.updateCategories(moved)
         }
     }
 

@@ -49,7 +49,7 @@ interface CategoriesDao {
     @Query("select * from categories")
     fun getAllCategoriesWithLands(): List<CategoryWithLandsEntity>
 
-    @Query("select * from categories")
+    @Query("select * from categories order by ord")
     fun getAllCategories(): List<CategoryEntity>
 
     @Query("select * from categories where categoryId = :categoryId")

@@ -277,7 +277,7 @@ public final class CategoriesDao_Impl implements CategoriesDao {
 
   @Override
   public List<CategoryEntity> getAllCategories() {
-    return __queryCategories("SELECT * FROM categories");
+    return __queryCategories("SELECT * FROM categories ORDER BY ord");
   }
 
   @Override
