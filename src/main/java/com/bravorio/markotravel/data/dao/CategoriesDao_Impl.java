@@ -83,13 +83,13 @@ public final class CategoriesDao_Impl implements CategoriesDao {
         stmt.bindLong(3, value.getCountryId());
       }
     };
-    this.__preparedStmtOfDeleteCategory = __statement("DELETE FROM categories WHERE categoryId = ?");
-    this.__preparedStmtOfUpdateLocalizedTitle = __statement("UPDATE categories SET localizedTitle = ? WHERE code = ?");
-    this.__preparedStmtOfUpdateCategory = __statement("UPDATE categories SET localizedTitle = ?, color = ? WHERE categoryId = ?");
-    this.__preparedStmtOfUpdateCategoryColor = __statement("UPDATE categories SET color = ? WHERE categoryId = ?");
-    this.__preparedStmtOfDeleteByTerritoryId = __statement("DELETE FROM categoriesTerritories WHERE territoryId = ?");
-    this.__preparedStmtOfDeleteByLandId = __statement("DELETE FROM categoriesLands WHERE landId = ?");
-    this.__preparedStmtOfClear = __statement("DELETE FROM categories");
+    this.__preparedStmtOfDeleteCategory = DaoStatements.statement(__db, "DELETE FROM categories WHERE categoryId = ?");
+    this.__preparedStmtOfUpdateLocalizedTitle = DaoStatements.statement(__db, "UPDATE categories SET localizedTitle = ? WHERE code = ?");
+    this.__preparedStmtOfUpdateCategory = DaoStatements.statement(__db, "UPDATE categories SET localizedTitle = ?, color = ? WHERE categoryId = ?");
+    this.__preparedStmtOfUpdateCategoryColor = DaoStatements.statement(__db, "UPDATE categories SET color = ? WHERE categoryId = ?");
+    this.__preparedStmtOfDeleteByTerritoryId = DaoStatements.statement(__db, "DELETE FROM categoriesTerritories WHERE territoryId = ?");
+    this.__preparedStmtOfDeleteByLandId = DaoStatements.statement(__db, "DELETE FROM categoriesLands WHERE landId = ?");
+    this.__preparedStmtOfClear = DaoStatements.statement(__db, "DELETE FROM categories");
   }
 
   private EntityInsertionAdapter<CategoryEntity> __categoryAdapter(final String _insert) {
@@ -111,111 +111,62 @@ public final class CategoriesDao_Impl implements CategoriesDao {
     };
   }
 
-  private SharedSQLiteStatement __statement(final String _query) {
-    return new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return _query;
-      }
-    };
-  }
 
-  /**
-   * Binds the arguments in order (Integer as long, anything else as string) and runs the
-   * statement in its own transaction; the statement goes back for reuse even when it throws.
-   */
-  private void __execute(final SharedSQLiteStatement _shared, final Object... _args) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = _shared.acquire();
-    for (int _argIndex = 1; _argIndex <= _args.length; _argIndex++) {
-      final Object _arg = _args[_argIndex - 1];
-      if (_arg instanceof Integer) {
-        _stmt.bindLong(_argIndex, (Integer) _arg);
-      } else {
-        _stmt.bindString(_argIndex, (String) _arg);
-      }
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      _shared.release(_stmt);
-    }
-  }
 
-  private <T> void __insert(final EntityInsertionAdapter<T> _adapter, final T _entity) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      _adapter.insert(_entity);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
 
   @Override
   public void insert(final CategoryEntity categoryEntity) {
-    __insert(__insertionAdapterOfCategoryEntity, categoryEntity);
+    DaoStatements.insert(__db, __insertionAdapterOfCategoryEntity, categoryEntity);
   }
 
   @Override
   public void insertAll(final List<CategoryEntity> categories) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfCategoryEntity_1.insert(categories);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    DaoStatements.insert(__db, __insertionAdapterOfCategoryEntity_1, categories);
   }
 
   @Override
   public void insert(final CategoryTerritoryCrossRef categoryTerritory) {
-    __insert(__insertionAdapterOfCategoryTerritoryCrossRef, categoryTerritory);
+    DaoStatements.insert(__db, __insertionAdapterOfCategoryTerritoryCrossRef, categoryTerritory);
   }
 
   @Override
   public void insert(final CategoryLandCrossRef categoryLand) {
-    __insert(__insertionAdapterOfCategoryLandCrossRef, categoryLand);
+    DaoStatements.insert(__db, __insertionAdapterOfCategoryLandCrossRef, categoryLand);
   }
 
   @Override
   public void deleteCategory(final int categoryId) {
-    __execute(__preparedStmtOfDeleteCategory, categoryId);
+    DaoStatements.execute(__db, __preparedStmtOfDeleteCategory, categoryId);
   }
 
   @Override
   public void updateLocalizedTitle(final String code, final String localized) {
-    __execute(__preparedStmtOfUpdateLocalizedTitle, localized, code);
+    DaoStatements.execute(__db, __preparedStmtOfUpdateLocalizedTitle, localized, code);
   }
 
   @Override
   public void updateCategory(final int categoryId, final String title, final int color) {
-    __execute(__preparedStmtOfUpdateCategory, title, color, categoryId);
+    DaoStatements.execute(__db, __preparedStmtOfUpdateCategory, title, color, categoryId);
   }
 
   @Override
   public void updateCategoryColor(final int categoryId, final int color) {
-    __execute(__preparedStmtOfUpdateCategoryColor, color, categoryId);
+    DaoStatements.execute(__db, __preparedStmtOfUpdateCategoryColor, color, categoryId);
   }
 
   @Override
   public void deleteByTerritoryId(final int territoryId) {
-    __execute(__preparedStmtOfDeleteByTerritoryId, territoryId);
+    DaoStatements.execute(__db, __preparedStmtOfDeleteByTerritoryId, territoryId);
   }
 
   @Override
   public void deleteByLandId(final int landId) {
-    __execute(__preparedStmtOfDeleteByLandId, landId);
+    DaoStatements.execute(__db, __preparedStmtOfDeleteByLandId, landId);
   }
 
   @Override
   public void clear() {
-    __execute(__preparedStmtOfClear);
+    DaoStatements.execute(__db, __preparedStmtOfClear);
   }
 
   @Override
@@ -264,14 +215,7 @@ public final class CategoriesDao_Impl implements CategoriesDao {
 
   private static RoomSQLiteQuery __acquire(final String _sql, final Object... _args) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _args.length);
-    for (int _argIndex = 1; _argIndex <= _args.length; _argIndex++) {
-      final Object _arg = _args[_argIndex - 1];
-      if (_arg instanceof Integer) {
-        _statement.bindLong(_argIndex, (Integer) _arg);
-      } else {
-        _statement.bindString(_argIndex, (String) _arg);
-      }
-    }
+    DaoStatements.bind(_statement, _args);
     return _statement;
   }
 

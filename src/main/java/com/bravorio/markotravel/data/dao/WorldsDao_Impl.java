@@ -129,149 +129,97 @@ public final class WorldsDao_Impl implements WorldsDao {
         stmt.bindLong(2, value.getTerritoryId());
       }
     };
-    this.__preparedStmtOfDeleteAllSegmentTerritoryCrossRefs = __statement("DELETE FROM segmentsterritories WHERE segmentId = ?");
-    this.__preparedStmtOfDeleteWorldSegmentCrossRef = __statement("DELETE FROM worldssegments WHERE worldId = ? AND segmentId = ?");
-    this.__preparedStmtOfDeleteSegmentTerritoryCrossRef = __statement("DELETE FROM segmentsterritories WHERE segmentId = ? AND territoryId = ?");
-    this.__preparedStmtOfDeleteSegment = __statement("DELETE FROM segments WHERE SegmentId = ?");
-    this.__preparedStmtOfUpdateSegmentsLocalizedTitle = __statement("UPDATE segments SET localizedTitle = ? WHERE title = ?");
-    this.__preparedStmtOfUpdateTerritoriesLocalizedTitle = __statement("UPDATE territories SET localizedTitle = ? WHERE title = ?");
-    this.__preparedStmtOfUpdateWorldsLocalizedTitle = __statement("UPDATE worlds SET localizedTitle = ? WHERE title = ?");
+    this.__preparedStmtOfDeleteAllSegmentTerritoryCrossRefs = DaoStatements.statement(__db, "DELETE FROM segmentsterritories WHERE segmentId = ?");
+    this.__preparedStmtOfDeleteWorldSegmentCrossRef = DaoStatements.statement(__db, "DELETE FROM worldssegments WHERE worldId = ? AND segmentId = ?");
+    this.__preparedStmtOfDeleteSegmentTerritoryCrossRef = DaoStatements.statement(__db, "DELETE FROM segmentsterritories WHERE segmentId = ? AND territoryId = ?");
+    this.__preparedStmtOfDeleteSegment = DaoStatements.statement(__db, "DELETE FROM segments WHERE SegmentId = ?");
+    this.__preparedStmtOfUpdateSegmentsLocalizedTitle = DaoStatements.statement(__db, "UPDATE segments SET localizedTitle = ? WHERE title = ?");
+    this.__preparedStmtOfUpdateTerritoriesLocalizedTitle = DaoStatements.statement(__db, "UPDATE territories SET localizedTitle = ? WHERE title = ?");
+    this.__preparedStmtOfUpdateWorldsLocalizedTitle = DaoStatements.statement(__db, "UPDATE worlds SET localizedTitle = ? WHERE title = ?");
   }
 
-  private SharedSQLiteStatement __statement(final String _query) {
-    return new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return _query;
-      }
-    };
-  }
 
-  /**
-   * Binds the arguments in order (Integer as long, anything else as string) and runs the
-   * statement in its own transaction; the statement goes back for reuse even when it throws.
-   */
-  private void __execute(final SharedSQLiteStatement _shared, final Object... _args) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = _shared.acquire();
-    for (int _argIndex = 1; _argIndex <= _args.length; _argIndex++) {
-      final Object _arg = _args[_argIndex - 1];
-      if (_arg instanceof Integer) {
-        _stmt.bindLong(_argIndex, (Integer) _arg);
-      } else {
-        _stmt.bindString(_argIndex, (String) _arg);
-      }
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      _shared.release(_stmt);
-    }
-  }
 
-  private <T> void __insert(final EntityInsertionAdapter<T> _adapter, final Iterable<? extends T> _entities) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      _adapter.insert(_entities);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
 
-  private <T> void __insert(final EntityInsertionAdapter<T> _adapter, final T _entity) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      _adapter.insert(_entity);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
 
   @Override
   public void deleteAllSegmentTerritoryCrossRefs(final int segmentId) {
-    __execute(__preparedStmtOfDeleteAllSegmentTerritoryCrossRefs, segmentId);
+    DaoStatements.execute(__db, __preparedStmtOfDeleteAllSegmentTerritoryCrossRefs, segmentId);
   }
 
   @Override
   public void deleteWorldSegmentCrossRef(final int worldId, final int segmentId) {
-    __execute(__preparedStmtOfDeleteWorldSegmentCrossRef, worldId, segmentId);
+    DaoStatements.execute(__db, __preparedStmtOfDeleteWorldSegmentCrossRef, worldId, segmentId);
   }
 
   @Override
   public void insertWorldSegmentCrossRef(final WorldSegmentCrossRef entity) {
-    __insert(__insertionAdapterOfWorldSegmentCrossRef, entity);
+    DaoStatements.insert(__db, __insertionAdapterOfWorldSegmentCrossRef, entity);
   }
 
   @Override
   public void deleteSegmentTerritoryCrossRef(final int segmentId, final int territoryId) {
-    __execute(__preparedStmtOfDeleteSegmentTerritoryCrossRef, segmentId, territoryId);
+    DaoStatements.execute(__db, __preparedStmtOfDeleteSegmentTerritoryCrossRef, segmentId, territoryId);
   }
 
   @Override
   public void deleteSegment(final int segmentId) {
-    __execute(__preparedStmtOfDeleteSegment, segmentId);
+    DaoStatements.execute(__db, __preparedStmtOfDeleteSegment, segmentId);
   }
 
   @Override
   public void insertSegment(final SegmentEntity entity) {
-    __insert(__insertionAdapterOfSegmentEntity, entity);
+    DaoStatements.insert(__db, __insertionAdapterOfSegmentEntity, entity);
   }
 
   @Override
   public void insertSegmentTerritoryCrossRef(final SegmentTerritoryCrossRef entity) {
-    __insert(__insertionAdapterOfSegmentTerritoryCrossRef, entity);
+    DaoStatements.insert(__db, __insertionAdapterOfSegmentTerritoryCrossRef, entity);
   }
 
   @Override
   public void insertTerritory(final TerritoryEntity entity) {
-    __insert(__insertionAdapterOfTerritoryEntity, entity);
+    DaoStatements.insert(__db, __insertionAdapterOfTerritoryEntity, entity);
   }
 
   @Override
   public void insertAllWorlds(final List<WorldEntity> entities) {
-    __insert(__insertionAdapterOfWorldEntity, entities);
+    DaoStatements.insert(__db, __insertionAdapterOfWorldEntity, entities);
   }
 
   @Override
   public void insertAllSegments(final List<SegmentEntity> entities) {
-    __insert(__insertionAdapterOfSegmentEntity, entities);
+    DaoStatements.insert(__db, __insertionAdapterOfSegmentEntity, entities);
   }
 
   @Override
   public void insertAllSegmentTerritoryCrossRefs(final List<SegmentTerritoryCrossRef> entities) {
-    __insert(__insertionAdapterOfSegmentTerritoryCrossRef, entities);
+    DaoStatements.insert(__db, __insertionAdapterOfSegmentTerritoryCrossRef, entities);
   }
 
   @Override
   public void insertAllWorldSegmentCrossRefs(final List<WorldSegmentCrossRef> entities) {
-    __insert(__insertionAdapterOfWorldSegmentCrossRef, entities);
+    DaoStatements.insert(__db, __insertionAdapterOfWorldSegmentCrossRef, entities);
   }
 
   @Override
   public void insertAllTerritories(final Collection<TerritoryEntity> entities) {
-    __insert(__insertionAdapterOfTerritoryEntity, entities);
+    DaoStatements.insert(__db, __insertionAdapterOfTerritoryEntity, entities);
   }
 
   @Override
   public void updateSegmentsLocalizedTitle(final String title, final String localized) {
-    __execute(__preparedStmtOfUpdateSegmentsLocalizedTitle, localized, title);
+    DaoStatements.execute(__db, __preparedStmtOfUpdateSegmentsLocalizedTitle, localized, title);
   }
 
   @Override
   public void updateTerritoriesLocalizedTitle(final String title, final String localized) {
-    __execute(__preparedStmtOfUpdateTerritoriesLocalizedTitle, localized, title);
+    DaoStatements.execute(__db, __preparedStmtOfUpdateTerritoriesLocalizedTitle, localized, title);
   }
 
   @Override
   public void updateWorldsLocalizedTitle(final String title, final String localized) {
-    __execute(__preparedStmtOfUpdateWorldsLocalizedTitle, localized, title);
+    DaoStatements.execute(__db, __preparedStmtOfUpdateWorldsLocalizedTitle, localized, title);
   }
 
   @Override
