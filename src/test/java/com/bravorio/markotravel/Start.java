@@ -1,9 +1,6 @@
 package com.bravorio.markotravel;
 
 import android.app.Activity;
-import android.view.View;
-
-import com.bravorio.markotravel.view.svg.SVGInteractiveView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,7 +1,6 @@
 package com.bravorio.markotravel.ui.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import com.bravorio.markotravel.R;
 import com.bravorio.markotravel.Screens;
 import com.bravorio.markotravel.common.DIAdapter;
 import com.bravorio.markotravel.data.DataAdapter;
-import com.bravorio.markotravel.data.exporter.ExportToKml;
 import com.bravorio.markotravel.domain.entity.Category;
 
 import org.junit.Test;
