@@ -195,7 +195,12 @@ public final class Screens {
      * Runs the work on a background thread, as the database may not be used on the main one.
      */
     public static <T> T inBackground(java.util.concurrent.Callable<T> work) throws Exception {
-        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
+        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(work).get();
+        } finally {
+            executor.shutdown();
+        }
     }
 
     /**
