@@ -372,13 +372,7 @@ public final class CategoriesDao_Impl implements CategoriesDao {
         }
         final Object _item;
         if (_territories) {
-          _item = new TerritoryEntity(
-              _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "territoryId")),
-              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "code")),
-              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "title")),
-              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "localizedTitle")),
-              _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "type")),
-              _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "parentId")));
+          _item = WorldsDao_Impl.__entityTerritory(_cursor);
         } else {
           _item = new LandEntity(
               _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "landId")),

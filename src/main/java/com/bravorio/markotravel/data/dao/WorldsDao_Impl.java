@@ -416,7 +416,7 @@ public final class WorldsDao_Impl implements WorldsDao {
         _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "color")));
   }
 
-  private static TerritoryEntity __entityTerritory(final Cursor _cursor) {
+  static TerritoryEntity __entityTerritory(final Cursor _cursor) {
     return new TerritoryEntity(
         _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "territoryId")),
         _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "code")),
