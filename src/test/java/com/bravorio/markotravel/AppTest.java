@@ -36,6 +36,17 @@ public abstract class AppTest {
         });
     }
 
+    /** Android creates the manifest's content providers as the process starts; Robolectric only
+     * when one is first asked for. */
+    @Before
+    public void createProviders() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo provider : context.getPackageManager().getPackageInfo(
+                context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            context.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
     @After
     public void closeApp() throws Exception {
         ContextFunctionsKt.stopKoin();

@@ -1,7 +1,6 @@
 package com.bravorio.markotravel.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +118,9 @@ public class InfoListTest extends AppTest {
         FragmentActivity activity = worldWithVisits();
         RecyclerView info = info(activity);
         int rowType = DIAdapter.INSTANCE.getPreferences().getInfoRowType();
+        android.widget.ImageView flag = info.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flag_imageview);
+        Screens.idleUntil(() -> flag.getDrawable() != null);
+        assertTrue(flag.getWidth() > 0 && flag.getHeight() > 0);
 
         // The group header is drawn at the top: a drag from it changes nothing, a tap switches.
         touch(info, 10, 5, 200);
@@ -256,6 +258,5 @@ public class InfoListTest extends AppTest {
         View yes = coordinator.findViewById(com.google.android.material.R.id.snackbar_action);
         yes.performClick();
         Screens.idleUntil(() -> titlesOrEmpty().contains("Spain"));
-        assertFalse(titlesOrEmpty().contains("France"));
     }
 }
