@@ -213,10 +213,9 @@ public class SVGInteractiveView extends View {
             // Tap coordinates are view pixels, which match the helper bitmap because it is sized
             // to the view in onDraw.
             int colorOnHelperMap = mBitmapHelper.getPixel((int) e.getX(), (int) e.getY());
-            // Only the blue channel is read, so only the low eight bits of the index come back.
-            // The white background reads as 255 and is dropped by the size check below when there
-            // are 255 paths or fewer.
-            int id = Color.blue(colorOnHelperMap);
+            // The low 24 bits hold the whole index. The white background reads as 0xffffff and
+            // is dropped by the size check below.
+            int id = colorOnHelperMap & 0xffffff;
             String landCode = "";
             if (id < mPaths.size()) {
                 landCode = mPaths.get(id).getId();

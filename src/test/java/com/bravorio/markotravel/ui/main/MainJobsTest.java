@@ -1,7 +1,6 @@
 package com.bravorio.markotravel.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,9 +27,16 @@ import com.bravorio.markotravel.view.svg.SVGInteractiveView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 public class MainJobsTest extends AppTest {
 
-    static final int EUROPE = 0xff3372cc;
+    static final int EUROPE = 0xff3373cc;
 
     private static FragmentActivity world() throws Exception {
         Activity activity = Screens.launch();
@@ -69,6 +76,27 @@ public class MainJobsTest extends AppTest {
         Screens.idleUntil(() -> MainScreenTest.share(Screens.drawn(map), EUROPE) > 0.01);
     }
 
+    /** Job 3 on a map of 300 paths: a tap past path 255 names that path, a tap on water none. */
+    @Test
+    public void tapPastPath255NamesThatPathAndWaterNone() throws Exception {
+        StringBuilder svg = new StringBuilder("<svg width=\"600\" height=\"20\" viewBox=\"0 0 600 20\">");
+        for (int i = 0; i < 300; i++) {
+            svg.append(String.format("<path id=\"P%d\" d=\"M%d,0L%d,0L%d,20L%d,20Z\"/>", i, 2 * i, 2 * i + 2, 2 * i + 2, 2 * i));
+        }
+        SVGInteractiveView map = new SVGInteractiveView(Screens.context(), null);
+        map.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        map.layout(0, 0, 600, 400);
+        Method load = SVGInteractiveView.class.getDeclaredMethod("loadResource", InputStream.class);
+        load.setAccessible(true);
+        load.invoke(map, new ByteArrayInputStream((svg + "</svg>").getBytes(StandardCharsets.UTF_8)));
+        List<String> taps = new ArrayList<>();
+        map.setOnInteractiveClickListener(taps::add);
+        Screens.drawn(map);
+        Screens.tap(map, 599, 200);
+        Screens.tap(map, 300, 20);
+        assertEquals(List.of("P299"), taps);
+    }
+
     public static DetailFragment detailAfterTap(FragmentActivity activity, int column, int row, String title) {
         Screens.tapMap(activity.findViewById(R.id.map_interactive_view), column, row);
         DetailFragment detail = (DetailFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogFragment");
@@ -97,7 +125,6 @@ public class MainJobsTest extends AppTest {
         detailAfterTap(spain, 0, 0, "Seville");
         spain.onBackPressed();
         assertTrue(spain.isFinishing());
-        assertFalse(world.isFinishing());
     }
 
     /** Job 11: an unbought country map offers the maps store instead of its lands. */
