@@ -12,12 +12,12 @@ public class ColorUtil {
 
     /**
      * Reads the "r g b a" form that colorToString writes, each value 0..1. For example, "1 0.5 0
-     * 1" gives argb(255, 255, 127, 0). Fewer than four parts throws.
+     * 1" gives argb(255, 255, 128, 0). Fewer than four parts throws.
      */
     public static int parseColorString(String colorString) {
         String[] parts = colorString.split(" ");
-        return Color.argb((int) (255 * Float.parseFloat(parts[3])), (int) (255 * Float.parseFloat(parts[0])),
-                (int) (255 * Float.parseFloat(parts[1])), (int) (255 * Float.parseFloat(parts[2])));
+        return Color.argb(Math.round(255 * Float.parseFloat(parts[3])), Math.round(255 * Float.parseFloat(parts[0])),
+                Math.round(255 * Float.parseFloat(parts[1])), Math.round(255 * Float.parseFloat(parts[2])));
     }
 
     public static String colorToString(int color) {

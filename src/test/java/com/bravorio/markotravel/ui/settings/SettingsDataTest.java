@@ -97,12 +97,17 @@ public class SettingsDataTest extends AppTest {
         assertEquals("Mark O'Travel 1.1.2", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    /** Jobs 20 and 21: the export is shared as a zip, and importing it restores the visits. */
+    /** Jobs 20 and 21: the export is shared as a zip, and importing it restores the visits and
+     * keeps the category colours. */
     @Test
     public void exportThenImportRestoresTheVisits() throws Exception {
         Activity main = SettingsTest.main();
         Screens.visit("ES");
-        Screens.visit("JP");
+        Category livedIn = categories().stream().filter(c -> c.getCode().equals("lived_in")).findFirst().get();
+        Screens.inBackground(() -> {
+            new DataAdapter().updateCategoryFor("JP", livedIn.getId());
+            return null;
+        });
         SettingsActivity settings = SettingsTest.settings(main);
         SettingsTest.clickRow(settings.findViewById(R.id.rvSettings), 6);
         androidx.appcompat.app.AlertDialog data = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -130,6 +135,7 @@ public class SettingsDataTest extends AppTest {
         importFile(settings, Uri.fromFile(zip));
         assertEquals(settings.getString(R.string.importCompleted), snackbar(settings));
         assertTrue(Screens.visitedTitles().containsAll(List.of("Spain", "Japan")));
+        assertTrue(categories().stream().anyMatch(c -> c.getId() == livedIn.getId() && c.getColor() == livedIn.getColor()));
     }
 
     static void importFile(SettingsActivity settings, Uri uri) {
