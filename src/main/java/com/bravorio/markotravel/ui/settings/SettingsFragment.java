@@ -97,15 +97,15 @@ public class SettingsFragment extends BaseFragment implements SettingsFragmentMv
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             // Only result code 0 is handled. Progress is applied only when it is positive, and
-            // countries are forwarded only when the list is non-empty. The key strings must match
-            // the ones the service writes.
+            // countries are forwarded whenever the final list is present, even empty. The key
+            // strings must match the ones the service writes.
             if (resultCode == 0) {
                 int progress = resultData.getInt("ru.ionlabs.markotravel.RESULT_PROGRESS_KEY");
                 if (progress > 0) {
                     mProgressBar.setProgress(progress);
                 }
                 ArrayList<String> countries = resultData.getStringArrayList("ru.ionlabs.markotravel.RESULT_DATA_KEY");
-                if (countries != null && !countries.isEmpty()) {
+                if (countries != null) {
                     mPresenter.addToVisit(countries);
                 }
             }

@@ -52,10 +52,9 @@ public class PhotosTest extends AppTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Job 17: a photo's GPS position is geocoded and its country marked visited. */
-    @Test
-    public void photoLocationsMarkTheirCountries() throws Exception {
-        SettingsActivity settings = SettingsTest.settings(SettingsTest.main());
+    /** Starts the photo import from the settings and returns the service it sends the photo's
+     * position to. */
+    static Intent importPhoto(SettingsActivity settings) throws Exception {
         photo = new File(settings.getCacheDir(), "madrid.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -72,7 +71,14 @@ public class PhotosTest extends AppTest {
         SettingsTest.clickRow(settings.findViewById(R.id.rvSettings), 3);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idleUntil(() -> shadowOf(settings.getApplication()).peekNextStartedService() != null);
-        Intent service = shadowOf(settings.getApplication()).getNextStartedService();
+        return shadowOf(settings.getApplication()).getNextStartedService();
+    }
+
+    /** Job 17: a photo's GPS position is geocoded and its country marked visited. */
+    @Test
+    public void photoLocationsMarkTheirCountries() throws Exception {
+        SettingsActivity settings = SettingsTest.settings(SettingsTest.main());
+        Intent service = importPhoto(settings);
         android.location.Location location = service.<android.location.Location>getParcelableArrayListExtra(
                 "ru.ionlabs.markotravel.LOCATION_DATA_EXTRA").get(0);
         assertEquals(40.4167, location.getLatitude(), 0.001);
@@ -83,6 +89,16 @@ public class PhotosTest extends AppTest {
         assertEquals(settings.getString(R.string.added) + "Spain.", SettingsDataTest.snackbar(settings));
         assertEquals(List.of("Spain"), Screens.visitedTitles());
         // The loading dialog went with the snackbar.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 17: a photo taken where no country is found closes the dialog with that message. */
+    @Test
+    public void photoWithNoCountryEndsTheImport() throws Exception {
+        SettingsActivity settings = SettingsTest.settings(SettingsTest.main());
+        FetchCountryService.handle(importPhoto(settings), List.of());
+        assertEquals(settings.getString(R.string.no_added), SettingsDataTest.snackbar(settings));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
