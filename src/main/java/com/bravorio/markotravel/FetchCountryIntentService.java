@@ -21,6 +21,7 @@ import com.bravorio.markotravel.util.RxUtil;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -56,7 +57,7 @@ public class FetchCountryIntentService extends IntentService {
     public void onCreate() {
         super.onCreate();
         ((MarkotravelApp) getApplication()).getComponent().inject(this);
-        mGeocoder = new Geocoder(this);
+        mGeocoder = new Geocoder(this, Locale.ENGLISH);
         mStopSubscription = mEventBus.filteredObservable(StopFetchServiceEvent.class).subscribe(event -> {
             mStopped = true;
             stopSelf();
