@@ -65,7 +65,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
     internal val worldsRepository: WorldsRepository by inject()
     internal val countriesRepository: CountriesRepository by inject()
     internal val categoriesRepository: CategoriesRepository by inject()
-    internal val preferencesProvider: PreferencesProvider by inject()
+    private val preferencesProvider: PreferencesProvider by inject()
     internal val databaseProvider: DatabaseProvider by inject()
     internal val l10NProvider: L10NProvider by inject()
 

@@ -25,10 +25,10 @@ import java.util.List;
 public class UpdatesTest extends AppTest {
 
     /**
-     * Writes the version 1 database that DbOpenHelper reads: categories, and lands joined to
-     * regions and areas, with their category ids.
+     * Writes the old database that DbOpenHelper reads: categories, and lands joined to regions and
+     * areas, with their category ids. Version 1 is the old app's, version 2 one that was migrated.
      */
-    static void oldDatabase(Context context, String... lands) {
+    static void oldDatabase(Context context, int version, String... lands) {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("markotravel.db"), null);
         db.execSQL("CREATE TABLE categories (_id INTEGER PRIMARY KEY, code TEXT, title TEXT, color INTEGER, ord INTEGER, modified INTEGER)");
         db.execSQL("INSERT INTO categories VALUES (1, 'not_visited', 'Not visited', -7829368, 0, 0), (2, 'visited', 'Visited', -16711936, 1, 0), (3, 'lived_in', 'Lived in', -16776961, 2, 0)");
@@ -44,7 +44,7 @@ public class UpdatesTest extends AppTest {
             String[] f = land.split(",");
             db.execSQL("INSERT INTO lands (title, code, category_id, region_id) VALUES (?, ?, ?, ?)", new Object[]{f[0], f[1], f[2], f[3]});
         }
-        db.setVersion(1);
+        db.setVersion(version);
         db.close();
     }
 
@@ -63,7 +63,7 @@ public class UpdatesTest extends AppTest {
     /** Job 23: on the first start the old database's visits are carried over with their categories. */
     @Test
     public void oldDatabaseIsMigratedOnFirstStart() throws Exception {
-        oldDatabase(Screens.context(), "France,FR,3,1", "Japan,JP,1,1", "Seville,ES-SE,2,2");
+        oldDatabase(Screens.context(), 1, "France,FR,3,1", "Japan,JP,1,1", "Seville,ES-SE,2,2");
         Activity main = Screens.launch();
         Screens.idleUntilMainScreen(main);
         RecyclerView info = main.findViewById(R.id.lands_info_recyclerview);
@@ -87,7 +87,9 @@ public class UpdatesTest extends AppTest {
             return null;
         });
         DIAdapter.INSTANCE.getPreferences().saveCompletedMigrationVersion(16);
-        oldDatabase(Screens.context(), "Istanbul,TR-34,3,3");
+        // A version 16 user's old database was migrated at its first start; only the Turkey step
+        // reads it again. Category ids carry over as they are: 2 is "Lived in" here.
+        oldDatabase(Screens.context(), 2, "Istanbul,TR-34,2,3");
 
         Activity main = Screens.launch();
         Screens.idleUntilMainScreen(main);

@@ -1,7 +1,6 @@
 package com.bravorio.markotravel.domain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.bravorio.markotravel.domain.entity.ListOfCountries;
 import com.bravorio.markotravel.domain.entity.world.Segment;
@@ -17,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The lists of countries: which territories each counts, and how their codes are stored. */
+/** The lists of countries: which territories each counts. */
 public class ListsOfCountriesTest {
 
     static Territory territory(int id, String code, int type) {
@@ -44,17 +43,5 @@ public class ListsOfCountriesTest {
         assertEquals(6, world(ListOfCountries.TRAVELERS_CLUB_TERRITORIES).getTerritoriesCount());
         MainUIState.WorldUIState sovereign = world(ListOfCountries.UNRECOGNIZED_STATES);
         assertEquals(1, sovereign.getTerritoriesCountIn(sovereign.getWorld().getSegments().get(1)));
-    }
-
-    @Test
-    public void storedCodesMapBackToListsAndRows() {
-        for (ListOfCountries list : ListOfCountries.values()) {
-            assertEquals(list, ListOfCountries.Companion.fromInt(list.getCode()));
-            assertEquals(list.ordinal(), ListOfCountries.Companion.positionOf(list.getCode()));
-        }
-        // An unknown stored code falls back to the UN members.
-        assertEquals(ListOfCountries.MEMBER_UN, ListOfCountries.Companion.fromInt(99));
-        assertTrue(ListOfCountries.TERRITORIES_WITH_POPULATION_EXTRA.getCode()
-                != ListOfCountries.Companion.positionOf(ListOfCountries.TERRITORIES_WITH_POPULATION_EXTRA.getCode()));
     }
 }

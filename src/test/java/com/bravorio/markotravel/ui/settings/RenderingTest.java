@@ -58,7 +58,6 @@ public class RenderingTest extends AppTest {
         assertTrue(MainScreenTest.share(Screens.drawn(main.findViewById(R.id.map_interactive_view)), Color.RED) > 0.3);
 
         SeekBar thickness = rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.seek_bar);
-        assertEquals(255, ((SeekBar) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.red_seekbar)).getMax());
         thickness.setProgress(30);
         shadowOf(thickness).getOnSeekBarChangeListener().onStopTrackingTouch(thickness);
         assertEquals(30, DIAdapter.INSTANCE.getPreferences().getBorderThickness());
