@@ -186,12 +186,11 @@ class DataAdapter @Inject constructor() : KoinComponent {
         visitedTerritories.forEach { visitedTerritory ->
             visitedTerritory.territories.forEach { territory ->
                 val segment = uiState.world.segmentFor(territory)
-                // && binds tighter than ||. When types is null, every territory that has a segment
-                // passes, and the excluded list is not consulted here, unlike the grouped lists
-                // below.
+                // The excluded list applies whether or not a type filter is set, as in the grouped
+                // lists below.
                 if ((typesLc == null
-                    || typesLc.contains(territory.type)
-                    && !excluded.contains(territory.code))
+                    || typesLc.contains(territory.type))
+                    && !excluded.contains(territory.code)
                     && segment != null
                 ) {
                     // Color follows the grouping: the category color, or the segment color for

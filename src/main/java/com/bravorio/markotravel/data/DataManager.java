@@ -749,12 +749,12 @@ public class DataManager {
                 json.put("ltrc", array2);
 
                 // openOutputStream can return null. In that case nothing is written and false is
-                // emitted.
+                // emitted, as it is when the writer reports an error.
                 if (os != null) {
                     PrintWriter pw = new PrintWriter(new OutputStreamWriter(os, "UTF-8"));
                     pw.println(json.toString());
                     pw.close();
-                    subscriber.onNext(true);
+                    subscriber.onNext(!pw.checkError());
                 } else subscriber.onNext(false);
 
             } catch (Exception e) {

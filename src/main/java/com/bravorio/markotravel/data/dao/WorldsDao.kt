@@ -42,7 +42,7 @@ interface WorldsDao {
     fun getTerritoryByTitle(title: String): TerritoryEntity?
 
     @Transaction
-    @Query("select * from territories where code = :code limit 1")
+    @Query("select * from territories where title = :title and code = :code limit 1")
     fun getTerritoryBy(title: String, code: String): TerritoryEntity?
 
     @Query("delete from segmentsterritories where segmentId = :segmentId")

@@ -309,8 +309,9 @@ public final class WorldsDao_Impl implements WorldsDao {
 
   @Override
   public TerritoryEntity getTerritoryBy(final String title, final String code) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM territories WHERE code = ? LIMIT 1", 1);
-    _statement.bindString(1, code);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM territories WHERE title = ? AND code = ? LIMIT 1", 2);
+    _statement.bindString(1, title);
+    _statement.bindString(2, code);
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -1210,9 +1210,14 @@ public class DatabaseHelper {
         String query = sForDetailSelection + sForDetailTables
                 + "WHERE t1.code = ?";
         Cursor cursor = mDb.query(query, landCode);
-        if (cursor.getCount() == 0) return null;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return null;
+        }
         cursor.moveToFirst();
-        return Db.LandEntry.parseLandForDetailCursor(cursor);
+        LandForDetail land = Db.LandEntry.parseLandForDetailCursor(cursor);
+        cursor.close();
+        return land;
     }
 
     public Observable<LandForDetail> getLandForDetailTC(String code) {
@@ -1228,9 +1233,14 @@ public class DatabaseHelper {
         String query = sForDetailSelection + sForDetailTRCTables
                 + "WHERE t1.code = ?";
         Cursor cursor = mDb.query(query, landCode);
-        if (cursor.getCount() == 0) return null;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return null;
+        }
         cursor.moveToFirst();
-        return Db.LandEntry.parseLandForDetailCursor(cursor);
+        LandForDetail land = Db.LandEntry.parseLandForDetailCursor(cursor);
+        cursor.close();
+        return land;
     }
 
     /**
@@ -1282,6 +1292,7 @@ public class DatabaseHelper {
         while (cursor.moveToNext()) {
             landList.add(Db.LandEntry.parseLandForChangeCursor(cursor));
         }
+        cursor.close();
 
         return landList;
     }
@@ -1306,6 +1317,7 @@ public class DatabaseHelper {
         while (cursor.moveToNext()) {
             landList.add(Db.LandEntry.parseLandForChangeCursor(cursor));
         }
+        cursor.close();
 
         return landList;
     }
@@ -1352,6 +1364,7 @@ public class DatabaseHelper {
         while (cursor.moveToNext()) {
             landList.add(Db.LandEntry.parseLandForChangeCursor(cursor));
         }
+        cursor.close();
 
         return landList;
     }
@@ -1372,6 +1385,7 @@ public class DatabaseHelper {
         while (cursor.moveToNext()) {
             landList.add(Db.LandEntry.parseLandForChangeCursor(cursor));
         }
+        cursor.close();
 
         return landList;
     }
@@ -1474,7 +1488,7 @@ public class DatabaseHelper {
 
     public Observable<Category> getAnyCategory() {
         return mDb.createQuery("categories",
-                "SELECT * FROM categories WHERE code != ?",
+                "SELECT * FROM categories WHERE code != ? LIMIT 1",
                 "not_visited")
                 .mapToOne(Db.CategoryEntry::parseCursor);
     }
@@ -1547,8 +1561,10 @@ public class DatabaseHelper {
      * takes an already computed value.
      */
     public Observable<Boolean> categoryExists(String title) {
-        return Observable.just(mDb.query("SELECT * FROM categories WHERE title = ?", title)
-                .getCount() != 0);
+        Cursor cursor = mDb.query("SELECT * FROM categories WHERE title = ?", title);
+        boolean exists = cursor.getCount() != 0;
+        cursor.close();
+        return Observable.just(exists);
     }
 
     /**
@@ -1649,6 +1665,7 @@ public class DatabaseHelper {
             }
         }
 
+        cursor.close();
         cursor = mDb.query("SELECT * FROM areas");
         while (cursor.moveToNext()) {
             Area area = Db.AreaEntry.parseCursor(cursor);
@@ -1661,6 +1678,7 @@ public class DatabaseHelper {
                     String.valueOf(area.id()));
         }
 
+        cursor.close();
         cursor = mDb.query("SELECT * FROM regions");
         while (cursor.moveToNext()) {
             Region region = Db.RegionEntry.parseCursor(cursor);
@@ -1675,6 +1693,7 @@ public class DatabaseHelper {
                     String.valueOf(region.id()));
         }
 
+        cursor.close();
         cursor = mDb.query("SELECT * FROM regions_travelers_club");
         while (cursor.moveToNext()) {
             Region region = Db.RegionEntry.parseCursor(cursor);
@@ -1687,6 +1706,7 @@ public class DatabaseHelper {
                     String.valueOf(region.id()));
         }
 
+        cursor.close();
         cursor = mDb.query("SELECT * FROM lands");
         while (cursor.moveToNext()) {
             Land land = Db.LandEntry.parseCursor(cursor);
@@ -1703,6 +1723,7 @@ public class DatabaseHelper {
                     String.valueOf(land.id()));
         }
 
+        cursor.close();
         cursor = mDb.query("SELECT * FROM lands_travelers_club");
         while (cursor.moveToNext()) {
             Land land = Db.LandEntry.parseCursor(cursor);
@@ -1737,7 +1758,9 @@ public class DatabaseHelper {
             }
             Cursor cursor = mDb.query("SELECT ord FROM categories ORDER BY ord DESC LIMIT 1");
             cursor.moveToFirst();
-            subscriber.onNext(cursor.getInt(cursor.getColumnIndex("ord")));
+            int order = cursor.getInt(cursor.getColumnIndex("ord"));
+            cursor.close();
+            subscriber.onNext(order);
             subscriber.onCompleted();
         });
     }
@@ -1811,10 +1834,12 @@ public class DatabaseHelper {
             }
         }
 
+        areaCursor.close();
         areaCursor = mDb.query("SELECT * FROM areas WHERE title = ?", "World324");
         areaCursor.moveToFirst();
         Area populationAreas = Db.AreaEntry.parseCursor(areaCursor);
 
+        cursor.close();
         cursor = mDb.query(
                 "SELECT * FROM regions_travelers_club WHERE area_id = ?", populationAreas.id() + "");
         while (cursor.moveToNext()) {
@@ -1828,6 +1853,7 @@ public class DatabaseHelper {
 
         // This covers every area except "World", including "World324". It counts lands by joining
         // through the regions table, not regions_travelers_club.
+        cursor.close();
         cursor = mDb.query("SELECT * FROM areas WHERE title != ?", "World");
         while (cursor.moveToNext()) {
             Area area = Db.AreaEntry.parseCursor(cursor);
@@ -1862,6 +1888,7 @@ public class DatabaseHelper {
             c3.close();
         }
 
+        areaCursor.close();
         cursor.close();
     }
 
@@ -1925,6 +1952,7 @@ public class DatabaseHelper {
 
         int unRecognized = cursor.getInt(cursor.getColumnIndex(COUNT_COLUMN));
 
+        cursor.close();
         cursor =
                 mDb.query(
                         "SELECT COUNT(_id) AS " + COUNT_COLUMN + " FROM lands WHERE type IN (?, ?, ?)",
@@ -1934,6 +1962,7 @@ public class DatabaseHelper {
 
         int inPopulation = cursor.getInt(cursor.getColumnIndex(COUNT_COLUMN));
 
+        cursor.close();
         cursor =
                 mDb.query(
                         "SELECT COUNT(_id) AS " + COUNT_COLUMN + " FROM lands WHERE type IN (?, ?, ?, ?, ?)",
@@ -1942,6 +1971,7 @@ public class DatabaseHelper {
 
         int unRecogWithP = cursor.getInt(cursor.getColumnIndex(COUNT_COLUMN));
 
+        cursor.close();
         cursor =
                 mDb.query(
                         "SELECT COUNT(_id) AS "
@@ -1957,6 +1987,7 @@ public class DatabaseHelper {
 
         int unRecogWithoutP = cursor.getInt(cursor.getColumnIndex(COUNT_COLUMN));
 
+        cursor.close();
         cursor =
                 mDb.query(
                         "SELECT COUNT(_id) AS " + COUNT_COLUMN + " FROM lands WHERE type IN (?, ?, ?, ?, ?, ?, ?)",
@@ -1965,6 +1996,7 @@ public class DatabaseHelper {
 
         int other = cursor.getInt(cursor.getColumnIndex(COUNT_COLUMN));
 
+        cursor.close();
         cursor =
                 mDb.query(
                         "SELECT COUNT(_id) AS " + COUNT_COLUMN

@@ -16,18 +16,20 @@ internal class MigrateTurkeyFrom16To17UseCaseDefault(
 
     override suspend fun execute() {
         try {
-            val db = DbOpenHelper(context).writableDatabase
-            // Each visited Turkey land from the old tables is ensured in the repository, then
-            // recorded as visited with its old category.
-            getVisitedTurkeyLands(db).forEach { land ->
-                if (countriesRepository.getLandBy(land.title, land.code) == null)
-                    countriesRepository.prepareCountryIfMissed(land.areaTitle)
-                // This second lookup picks up a land added by prepareCountryIfMissed; a land still
-                // missing is skipped.
-                val repoLand = countriesRepository.getLandBy(land.title, land.code)
-                if (repoLand != null)
-                    categoriesRepository
-                        .insertLandAsVisited(repoLand.id, land.categoryId, repoLand.countryId)
+            DbOpenHelper(context).use { helper ->
+                val db = helper.writableDatabase
+                // Each visited Turkey land from the old tables is ensured in the repository, then
+                // recorded as visited with its old category.
+                getVisitedTurkeyLands(db).forEach { land ->
+                    if (countriesRepository.getLandBy(land.title, land.code) == null)
+                        countriesRepository.prepareCountryIfMissed(land.areaTitle)
+                    // This second lookup picks up a land added by prepareCountryIfMissed; a land
+                    // still missing is skipped.
+                    val repoLand = countriesRepository.getLandBy(land.title, land.code)
+                    if (repoLand != null)
+                        categoriesRepository
+                            .insertLandAsVisited(repoLand.id, land.categoryId, repoLand.countryId)
+                }
             }
         } catch (e: Exception) {
         }

@@ -43,4 +43,10 @@ public class OldVisitedLand {
         );
     }
 
+    // areaTitle is left out, since equal records may differ in it ("World A" and "World B")
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(title, code);
+    }
+
 }

@@ -22,25 +22,23 @@ public abstract class LandForSelect {
     public abstract int categoryId();
 
     /**
-     * Arguments go to the constructor strictly by position. The constructor's parameter names, not
-     * these, decide which accessor returns each value. Reordering either list moves values between
-     * fields.
+     * Arguments go to the constructor strictly by position, in the order of the accessors above.
      */
     public static LandForSelect create(
-            int _id, String _code, String title, String _title_title, int _categoryId,
-            String _categoryTitle, int _categoryColor, int _parentId, String _regionTitle,
-            int _regionId) {
+            int _id, String _code, String title, String _title_title, int _regionId,
+            String _regionTitle, int _regionColor, int _parentId, String _categoryTitle,
+            int _categoryId) {
         return new AutoValue_LandForSelect(
                 _id,
                 _code,
                 title,
                 _title_title,
-                _categoryId,
-                _categoryTitle,
-                _categoryColor,
-                _parentId,
+                _regionId,
                 _regionTitle,
-                _regionId
+                _regionColor,
+                _parentId,
+                _categoryTitle,
+                _categoryId
         );
     }
 }
