@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravorio.markotravel.R;
@@ -38,7 +39,7 @@ public class CategoriesFragment extends BaseFragment implements CategoriesFragme
   @Inject CategoriesAdapter mAdapter;
   @Inject RxEventBus mEventBus;
   // Bound by ButterKnife in onViewCreated
-  RecyclerView mRecyclerView;
+  @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
   private ItemTouchHelper mItemTouchHelper;
 
   public static CategoriesFragment newInstance() {

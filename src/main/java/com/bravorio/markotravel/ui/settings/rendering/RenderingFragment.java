@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bravorio.markotravel.R;
@@ -39,7 +40,7 @@ public class RenderingFragment extends BaseFragment implements RenderingFragment
   @Inject RenderingAdapter mAdapter;
   @Inject RxEventBus mEventBus;
 
-  RecyclerView mRecyclerView;
+  @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
   private OptionScreenShowable mShower;
   private AlertDialog mDialog;
