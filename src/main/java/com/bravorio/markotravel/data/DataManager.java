@@ -510,14 +510,19 @@ public class DataManager {
                 int dataIndex = cursor
                         .getColumnIndex(MediaStore.Images.Media.DATA);
 
-                // An IOException on any image ends the scan. The locations found up to that point
-                // are still emitted.
                 try {
                     while (cursor.moveToNext()) {
                         // path to the image file
                         String path = cursor.getString(dataIndex);
 
-                        ExifInterface exifInterface = new ExifInterface(path);
+                        ExifInterface exifInterface;
+                        try {
+                            exifInterface = new ExifInterface(path);
+                        } catch (IOException e) {
+                            // An unreadable image is skipped, and the scan goes on with the next.
+                            Timber.e(e);
+                            continue;
+                        }
 
                         float[] latlong = new float[2];
                         // getLatLong fills the array as latitude then longitude and returns false
@@ -531,8 +536,6 @@ public class DataManager {
                         }
                     }
 
-                } catch (IOException e) {
-                    Timber.e(e);
                 } finally {
                     cursor.close();
                 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.bravorio.markotravel.R;
 import com.bravorio.markotravel.domain.entity.ListOfCountries;
 
+import java.util.Locale;
+
 public class ResourceUtil {
 
     /**
@@ -19,7 +21,7 @@ public class ResourceUtil {
             return R.drawable.doo;
         }
 
-        int resourceId = context.getResources().getIdentifier(id.toLowerCase().replace("-", "_"),
+        int resourceId = context.getResources().getIdentifier(id.toLowerCase(Locale.ROOT).replace("-", "_"),
                 "drawable", context.getPackageName());
 
         if (resourceId == 0 && id.contains("-")) {

@@ -100,9 +100,7 @@ public class SelectLandsActivityPresenter extends BasePresenter<SelectLandsMvpVi
   }
 
   void updateCategories(LandForChange toAdd, LandForChange toRemove) {
-    // A quick second toggle unsubscribes the previous update, which may cut short its write if it
-    // is still running.
-    RxUtil.unsubscribe(mUpdateSubscription);
+    // A quick second toggle leaves the previous update running, so each change is saved.
     mUpdateSubscription = dataAdapter.updateCategories(zoomLevel, toAdd, toRemove, areaId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

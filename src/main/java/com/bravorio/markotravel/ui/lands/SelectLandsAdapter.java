@@ -29,6 +29,7 @@ import com.bravorio.markotravel.di.ApplicationContext;
 import com.bravorio.markotravel.domain.entity.Category;
 import com.bravorio.markotravel.util.PreviewUtil;
 import com.bravorio.markotravel.util.ResourceUtil;
+import com.bravorio.markotravel.util.RxUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -37,6 +38,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -213,6 +215,8 @@ class SelectLandsAdapter extends RecyclerView.Adapter<SelectLandsAdapter.SelectL
         @BindView(R.id.select_checkbox)
         CheckBox mSelectCheckBox;
 
+        private Subscription mParentFlagSubscription;
+
         SelectLandsViewHolder(View itemView) {
             super(itemView);
 
@@ -221,6 +225,7 @@ class SelectLandsAdapter extends RecyclerView.Adapter<SelectLandsAdapter.SelectL
             mSelectCheckBox.setOnClickListener(checkBoxView -> {
                 boolean isChecked = ((CheckBox) checkBoxView).isChecked();
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 LandForSelect land = mLandsFiltered.get(position);
                 // onClick runs after the CheckBox has toggled itself, so isChecked is the new
                 // state the user chose. A ticked land goes into the visited category.
@@ -231,6 +236,7 @@ class SelectLandsAdapter extends RecyclerView.Adapter<SelectLandsAdapter.SelectL
 
             mFlagImageView.setOnClickListener(flagImageView -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 LandForSelect land = mLandsFiltered.get(position);
                 // The pair is (land id, region id). Flag and title clicks publish the same pair.
                 mOnCountryClickSubject.onNext(new Pair<>(land.id(), land.regionId()));
@@ -238,6 +244,7 @@ class SelectLandsAdapter extends RecyclerView.Adapter<SelectLandsAdapter.SelectL
 
             mContainer.setOnClickListener(containerView -> {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 LandForSelect country = mLandsFiltered.get(position);
                 mOnCountryClickSubject.onNext(new Pair<>(country.id(), country.regionId()));
             });
@@ -264,8 +271,10 @@ class SelectLandsAdapter extends RecyclerView.Adapter<SelectLandsAdapter.SelectL
             int resId = ResourceUtil.getFlagResourceId(mContext, land.code());
             // When the land has no flag of its own (resId 0) and has a parent, the parent
             // territory is loaded on the io scheduler and its flag is applied on the main thread.
+            // A lookup still running for the land this row showed before must not set its flag.
+            RxUtil.unsubscribe(mParentFlagSubscription);
             if (resId == 0 && land.parentId() > 0) {
-                dataAdapter.getTerritoryById(land.parentId())
+                mParentFlagSubscription = dataAdapter.getTerritoryById(land.parentId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(territory -> {

@@ -87,6 +87,9 @@ class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.SettingsHolde
             mTitle.setText(item.getTitle());
             if (item.getInfo() != null) {
                 mInfo.setText(item.getInfo());
+            } else {
+                // A reused row keeps no info from the item it showed before.
+                mInfo.setText(null);
             }
         }
     }

@@ -105,7 +105,11 @@ public class SettingsFragmentPresenter extends BasePresenter<SettingsFragmentMvp
                     } else {
                         getMvpView().showSnackbar("No countries added.");
                     }
-                }));
+                }), throwable -> {
+                    // A failed scan also closes the loading dialog.
+                    Timber.e(throwable);
+                    runSafelyIfAttached(() -> getMvpView().showSnackbar("No countries added."));
+                });
     }
 
     /**
@@ -132,7 +136,14 @@ public class SettingsFragmentPresenter extends BasePresenter<SettingsFragmentMvp
                     while(cursor.moveToNext()){
                         String imgUrl = cursor.getString(columnIndex);
 
-                        ExifInterface exif = new ExifInterface(imgUrl);
+                        ExifInterface exif;
+                        try {
+                            exif = new ExifInterface(imgUrl);
+                        } catch (IOException e) {
+                            // An unreadable image is skipped, and the scan goes on with the next.
+                            Timber.e(e);
+                            continue;
+                        }
                         float[] lanLon = new float[2];
 
                         // getLatLong returns false when the tags are absent, and such images are
@@ -144,10 +155,6 @@ public class SettingsFragmentPresenter extends BasePresenter<SettingsFragmentMvp
                             list.add(location);
                         }
                     }
-                } catch (IOException e) {
-                    // An IOException ends the scan at that image. The locations collected up to
-                    // then are still emitted below.
-                    Timber.e(e);
                 } finally {
                     // The cursor is closed on both the normal and the exception path.
                     cursor.close();

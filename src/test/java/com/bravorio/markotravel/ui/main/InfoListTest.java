@@ -31,6 +31,9 @@ import com.bravorio.markotravel.ui.main.info.InfoFragment;
 
 import org.junit.Test;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +145,8 @@ public class InfoListTest extends AppTest {
         assertEquals(DetailLandActivity.class.getName(), detail.getComponent().getClassName());
     }
 
-    /** Job 7: the FAB opens the land selection; ticks mark and unmark, the search filters and a
+    /** Job 7: the FAB opens the land selection; ticks mark and unmark, even a second before the
+     * first is saved; a tap on a row that has left the list does nothing; the search filters and a
      * region header folds its rows. */
     @Test
     public void selectLandsMarksSearchesAndFolds() throws Exception {
@@ -155,10 +159,23 @@ public class InfoListTest extends AppTest {
         Screens.idleUntil(() -> Screens.rows(list) == 6);
         Screens.drawn(list);
 
-        tick(list, "Spain");
-        Screens.idleUntil(() -> titlesOrEmpty().contains("Spain"));
-        tick(list, "France");
-        Screens.idleUntil(() -> !titlesOrEmpty().contains("France"));
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            tick(list, "Spain");
+            tick(list, "France");
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        Thread saves = new Thread(io::triggerActions);
+        saves.start();
+        saves.join();
+        Screens.idleUntil(() -> titlesOrEmpty().contains("Spain") && !titlesOrEmpty().contains("France"));
+
+        RecyclerView.ViewHolder gone = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        for (int id : new int[] {R.id.select_checkbox, R.id.flag_imageview, R.id.textview_container}) {
+            gone.itemView.findViewById(id).performClick();
+        }
 
         androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
                 ((androidx.appcompat.widget.Toolbar) select.findViewById(R.id.toolbar)).getMenu()

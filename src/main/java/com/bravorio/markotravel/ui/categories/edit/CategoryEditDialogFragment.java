@@ -170,6 +170,12 @@ public class CategoryEditDialogFragment extends AppCompatDialogFragment
     });
   }
 
+  @Override public void onDestroyView(){
+    // Pending requests are cancelled so they do not call back into this closed dialog.
+    mPresenter.detachView();
+    super.onDestroyView();
+  }
+
   @Override public void onStart(){
     super.onStart();
     Dialog dialog = getDialog();

@@ -79,7 +79,7 @@ class CategoryEditPresenter extends BasePresenter<CategoryEditMvpView>{
                     mEventBus.post(CategoryEditedEvent.INSTANCE);
                     getMvpView().dismissDialog();
                 } else getMvpView().showCategoryExists();
-            }));
+            }), Timber::e);
   }
 
   void updateCategoryColor(int categoryId, int color) {
@@ -107,7 +107,7 @@ class CategoryEditPresenter extends BasePresenter<CategoryEditMvpView>{
             .subscribe(aBoolean -> runSafelyIfAttached(() -> {
                 if (aBoolean) getMvpView().dismissDialog();
                 else getMvpView().showCategoryExists();
-            }));
+            }), Timber::e);
   }
 
   void isLandsExistInCategory(int categoryId) {
@@ -121,7 +121,7 @@ class CategoryEditPresenter extends BasePresenter<CategoryEditMvpView>{
               else {
                   getMvpView().showSureDialog(categoryId);
               }
-            }));
+            }), Timber::e);
   }
 
   void removeCategory(int categoryId) {
@@ -130,7 +130,7 @@ class CategoryEditPresenter extends BasePresenter<CategoryEditMvpView>{
     mRemoveSubscription = dataAdapter.removeCategory(categoryId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(aBoolean -> runSafelyIfAttached(() -> getMvpView().dismissDialog()));
+            .subscribe(aBoolean -> runSafelyIfAttached(() -> getMvpView().dismissDialog()), Timber::e);
   }
 
   /**

@@ -24,10 +24,13 @@ import com.bravorio.markotravel.ui.categories.list.adapter.CategoriesAdapter;
 import com.bravorio.markotravel.ui.categories.list.adapter.CategoriesTouchHelperCallback;
 import com.bravorio.markotravel.ui.categories.list.adapter.OnStartDragListener;
 import com.bravorio.markotravel.util.RxEventBus;
+import com.bravorio.markotravel.util.RxUtil;
 
 import java.util.List;
 
 import javax.inject.Inject;
+
+import rx.Subscription;
 
 /**
  * Lists categories, lets the user drag rows to reorder them, and opens the edit dialog for a new
@@ -41,6 +44,8 @@ public class CategoriesFragment extends BaseFragment implements CategoriesFragme
   // Bound by ButterKnife in onViewCreated
   @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
   private ItemTouchHelper mItemTouchHelper;
+  private Subscription mMovesSubscription;
+  private Subscription mClicksSubscription;
 
   public static CategoriesFragment newInstance() {
     return new CategoriesFragment();
@@ -72,6 +77,9 @@ public class CategoriesFragment extends BaseFragment implements CategoriesFragme
 
   @Override
   public void onDestroyView() {
+    // Moves and clicks stop with the view; setupAdapter subscribes again for a new one.
+    RxUtil.unsubscribe(mMovesSubscription);
+    RxUtil.unsubscribe(mClicksSubscription);
     // Detaching first stops a pending load from reaching a destroyed view.
     mPresenter.detachView();
     super.onDestroyView();
@@ -128,12 +136,12 @@ public class CategoriesFragment extends BaseFragment implements CategoriesFragme
 
     // By the time a move arrives, the adapter's list is already reordered. from and to are where
     // the drag started and ended.
-    mAdapter.getCategoryMoves().subscribe(coordinates -> {
+    mMovesSubscription = mAdapter.getCategoryMoves().subscribe(coordinates -> {
       int from = coordinates[0];
       int to = coordinates[1];
       mPresenter.changeCategoryOrder(from, to, mAdapter.getCategories());
     });
 
-    mAdapter.getCategoryClicks().subscribe(category -> showDialog(category.getId()));
+    mClicksSubscription = mAdapter.getCategoryClicks().subscribe(category -> showDialog(category.getId()));
   }
 }

@@ -24,6 +24,7 @@ import com.bravorio.markotravel.di.ApplicationContext;
 import com.bravorio.markotravel.domain.main.MapGrouping;
 import com.bravorio.markotravel.util.PreviewUtil;
 import com.bravorio.markotravel.util.ResourceUtil;
+import com.bravorio.markotravel.util.RxUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,6 +34,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -127,7 +129,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoViewHolder
         holder.mParamPercent.setTextColor(land.paramColor());
         holder.itemView.setTag(land);
         // Wrapping lets DrawableCompat apply the tint on older platform versions as well.
-        Drawable arrowDrawable = DrawableCompat.wrap(holder.arrow.getDrawable());
+        Drawable arrowDrawable = DrawableCompat.wrap(holder.arrow.getDrawable().mutate());
         DrawableCompat.setTint(arrowDrawable, land.paramColor());
         holder.arrow.setImageDrawable(arrowDrawable);
         String title;
@@ -290,6 +292,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoViewHolder
         @BindView(R.id.info_imageview)
         ImageView mInfoImageView;
         private PictureClick mPictureClick;
+        private Subscription mParentFlagSubscription;
 
         InfoViewHolder(View view) {
             super(view);
@@ -337,8 +340,10 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoViewHolder
             // With no flag resource for the land's own code and a parent present, the parent
             // territory's flag is used. It is looked up on the io scheduler and applied on the
             // main thread.
+            // A lookup still running for the land this row showed before must not set its flag.
+            RxUtil.unsubscribe(mParentFlagSubscription);
             if (drawableFlagId == 0 && land.parentId() > 0) {
-                dataAdapter.getTerritoryById(land.parentId())
+                mParentFlagSubscription = dataAdapter.getTerritoryById(land.parentId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(territory -> {

@@ -80,9 +80,14 @@ class LanguageDialogPresenter extends BasePresenter<LanguageDialogMvpView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> {
                     // Close the dialog first, then post the event with the new code so listeners
-                    // can reload. Errors are only logged.
+                    // can reload.
                     getMvpView().updateCompleted();
                     mEventBus.post(new LanguageChangeEvent(code));
-                }, Timber::e);
+                }, throwable -> {
+                    // The language is already saved, so a failed refresh still ends the same way.
+                    Timber.e(throwable);
+                    getMvpView().updateCompleted();
+                    mEventBus.post(new LanguageChangeEvent(code));
+                });
     }
 }

@@ -16,10 +16,13 @@ import com.bravorio.markotravel.data.event.RenderOptionChange;
 import com.bravorio.markotravel.domain.entity.ListOfCountries;
 import com.bravorio.markotravel.ui.base.BaseFragment;
 import com.bravorio.markotravel.util.RxEventBus;
+import com.bravorio.markotravel.util.RxUtil;
 
 import java.util.List;
 
 import javax.inject.Inject;
+
+import rx.Subscription;
 
 /**
  * Settings screen listing the country lists. Choosing one stores it through the presenter and
@@ -38,6 +41,8 @@ public class ListsFragment extends BaseFragment implements ListsFragmentMvpView 
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
+
+    private Subscription mClicksSubscription;
 
     public static ListsFragment newInstance() {
         return new ListsFragment();
@@ -74,6 +79,7 @@ public class ListsFragment extends BaseFragment implements ListsFragmentMvpView 
 
     @Override
     public void onDestroyView() {
+        RxUtil.unsubscribe(mClicksSubscription);
         mPresenter.detachView();
         super.onDestroyView();
     }
@@ -106,7 +112,7 @@ public class ListsFragment extends BaseFragment implements ListsFragmentMvpView 
 
         // The emitted value is the list code from ListItem.getCode. The presenter turns it into a
         // ListOfCountries.
-        mAdapter.getClicks().subscribe(position -> {
+        mClicksSubscription = mAdapter.getClicks().subscribe(position -> {
             mPresenter.setActive(position);
 
             RenderOptionChange event = new RenderOptionChange(4, position);

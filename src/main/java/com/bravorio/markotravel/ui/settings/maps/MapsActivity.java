@@ -291,10 +291,11 @@ public class MapsActivity extends BaseActivity implements OptionScreenShowable, 
     }
 
     public void updateUi() {
-        // Does nothing when no fragment is in the container yet.
-        MapsFragment fragment = (MapsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        if (fragment != null) {
-            fragment.update();
+        // Does nothing when the container holds no maps list, as before it is added or while a
+        // detail screen is shown.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof MapsFragment) {
+            ((MapsFragment) fragment).update();
         }
     }
 

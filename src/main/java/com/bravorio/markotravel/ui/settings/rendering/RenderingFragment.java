@@ -45,6 +45,7 @@ public class RenderingFragment extends BaseFragment implements RenderingFragment
   private OptionScreenShowable mShower;
   private AlertDialog mDialog;
   private Subscription mClicksSubscription;
+  private Subscription mThicknessSubscription;
 
   public static RenderingFragment newInstance() {
     return new RenderingFragment();
@@ -80,6 +81,7 @@ public class RenderingFragment extends BaseFragment implements RenderingFragment
   @Override public void onDestroyView() {
     // Clicks stop reaching the presenter before it is detached.
     RxUtil.unsubscribe(mClicksSubscription);
+    RxUtil.unsubscribe(mThicknessSubscription);
     mPresenter.detachView();
     super.onDestroyView();
   }
@@ -125,7 +127,7 @@ public class RenderingFragment extends BaseFragment implements RenderingFragment
 
     // Each thickness change is saved at once and posted with event code 3. There is no dialog for
     // it.
-    mAdapter.getThicknessChanges().subscribe(thickness -> {
+    mThicknessSubscription = mAdapter.getThicknessChanges().subscribe(thickness -> {
       mPresenter.setBorderThickness(thickness);
       RenderOptionChange event = new RenderOptionChange(3, thickness);
       mEventBus.post(event);

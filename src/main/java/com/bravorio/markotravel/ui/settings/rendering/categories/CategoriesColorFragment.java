@@ -15,11 +15,14 @@ import butterknife.ButterKnife;
 import com.bravorio.markotravel.R;
 import com.bravorio.markotravel.domain.entity.Category;
 import com.bravorio.markotravel.ui.base.BaseFragment;
+import com.bravorio.markotravel.util.RxUtil;
 import com.bravorio.markotravel.view.colorpicker.ColorPickerView;
 
 import java.util.List;
 
 import javax.inject.Inject;
+
+import rx.Subscription;
 
 public class CategoriesColorFragment extends BaseFragment implements CategoriesColorMvpView {
 
@@ -30,6 +33,7 @@ public class CategoriesColorFragment extends BaseFragment implements CategoriesC
     RecyclerView mRecyclerView;
     @Inject
     CategoriesColorAdapter mAdapter;
+    private Subscription mClicksSubscription;
 
     public static CategoriesColorFragment newInstance() {
         return new CategoriesColorFragment();
@@ -62,6 +66,7 @@ public class CategoriesColorFragment extends BaseFragment implements CategoriesC
 
     @Override
     public void onDestroyView() {
+        RxUtil.unsubscribe(mClicksSubscription);
         // Detaching before super stops pending callbacks before the views go away.
         mPresenter.detachView();
         super.onDestroyView();
@@ -103,7 +108,7 @@ public class CategoriesColorFragment extends BaseFragment implements CategoriesC
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         // Clicked ids go to the presenter. It loads that category and calls showDialog back.
-        mAdapter.getClicks()
+        mClicksSubscription = mAdapter.getClicks()
                 .subscribe(integer -> mPresenter.loadCategory(integer));
     }
 }
