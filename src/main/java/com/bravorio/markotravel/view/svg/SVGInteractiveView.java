@@ -312,8 +312,7 @@ public class SVGInteractiveView extends View {
     public void setRaw(int path) {
         // The resource is parsed only on the first call. Later calls just redraw.
         if (mPaths.size() == 0) {
-            InputStream is = getResources().openRawResource(path);
-            try {
+            try (InputStream is = getResources().openRawResource(path)) {
                 loadResource(is);
             } catch (ParserConfigurationException | SAXException | IOException e) {
                 Timber.e(e);
@@ -337,8 +336,7 @@ public class SVGInteractiveView extends View {
         mPaths.clear();
         // Clearing the flag lets loadResource fit the new paths right after parsing.
         mFinalScaled = false;
-        InputStream is = getResources().openRawResource(path);
-        try {
+        try (InputStream is = getResources().openRawResource(path)) {
             loadResource(is);
         } catch (ParserConfigurationException | SAXException | IOException e) {
             Timber.e(e);
@@ -774,7 +772,7 @@ public class SVGInteractiveView extends View {
     private void parseDrawData(String data, SVGPath svgPath) {
         // Whitespace is removed first. start begins at 1 because the first character is taken as
         // the M command. Each later letter closes the previous segment with the text between them,
-        // so "M0,0L5,5Z" gives M "0,0" and L "5,5".
+        // and the end of the data closes the last, so "M0,0L5,5Z" gives M "0,0", L "5,5" and Z.
         data = data.replaceAll("\t|\n| ", "");
         char temp[] = data.toCharArray();
         char type = 'M';
@@ -790,6 +788,10 @@ public class SVGInteractiveView extends View {
                 current++;
             }
 
+        }
+        // The text after the last letter is the final segment.
+        if (current > 0) {
+            svgPath.addSVGPathSegment(new SVGPathSegment(type, SVGUtil.parseCoordinates(data.substring(start))));
         }
     }
 

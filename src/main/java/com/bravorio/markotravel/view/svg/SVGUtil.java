@@ -26,7 +26,7 @@ public class SVGUtil {
                 result.add(Float.parseFloat(pathCoordinates.substring(beginIndex, endIndex)));
                 beginIndex = endIndex + 1;
                 endIndex = beginIndex;
-            } else if (a == '-' && endIndex > 0) {
+            } else if (a == '-' && endIndex > beginIndex) {
                 result.add(Float.parseFloat(pathCoordinates.substring(beginIndex, endIndex)));
                 // The minus stays at the start of the next token, so the split value keeps its
                 // sign.
@@ -73,6 +73,7 @@ public class SVGUtil {
         PointF leftPoint = new PointF(-1000000f, 0);
 
         PointF point = new PointF(0, 0);
+        PointF subpathStart = new PointF(0, 0);
 
         for (SVGPathSegment pathSegment : SVGPathSegments) {
             List<Float> coordinates = pathSegment.getCoordinates();
@@ -97,9 +98,11 @@ public class SVGUtil {
                     break;
                 case 'M':
                     executePointMoveTo(point, coordinates, true);
+                    subpathStart.set(point);
                     break;
                 case 'm':
                     executePointMoveTo(point, coordinates, false);
+                    subpathStart.set(point);
                     break;
                 case 'V':
                     executePointVerticalLineTo(point, coordinates, true);
@@ -107,10 +110,11 @@ public class SVGUtil {
                 case 'v':
                     executePointVerticalLineTo(point, coordinates, false);
                     break;
-                // Close and unknown commands leave the point unchanged, so the last point is
-                // counted again.
+                // A close returns the point to its subpath's start and unknown commands leave it
+                // unchanged, so either way a point already reached is counted again.
                 case 'Z':
                 case 'z':
+                    point.set(subpathStart);
                     break;
             }
 
@@ -238,23 +242,19 @@ public class SVGUtil {
         float translateX = 0;
         float translateY = 0;
 
-        // When the path is larger than the view on either axis, the scale on the path's shorter
-        // side is replaced by the ratio of its sides. A square path keeps both scales.
+        // When the path is larger than the view on either axis, both axes take the smaller scale,
+        // so the whole path fits the view undistorted.
         if (pathWidth > viewWidth || pathHeight > viewHeight) {
-            if (pathWidth > pathHeight) {
-                scaleY = pathHeight / pathWidth;
-            } else if (pathWidth < pathHeight) {
-                scaleX = pathWidth / pathHeight;
-            }
+            scaleX = scaleY = Math.min(scaleX, scaleY);
         }
         // At most one of translateX and translateY becomes non-zero: translateY when the path is
         // wider than tall, otherwise translateX.
         if (pathWidth > pathHeight) {
-            float extraWidth = viewWidth - (pathHeight * scaleY);
-            translateY = extraWidth / 2;
+            float extraHeight = viewHeight - (pathHeight * scaleY);
+            translateY = extraHeight / 2;
         } else {
-            float extraHeight = viewHeight - (pathWidth * scaleX);
-            translateX = extraHeight / 2;
+            float extraWidth = viewWidth - (pathWidth * scaleX);
+            translateX = extraWidth / 2;
         }
 
         for (SVGPathSegment pathSegment : SVGPathSegments) {
@@ -334,6 +334,9 @@ public class SVGUtil {
                 case 'V':
                     coordinates.set(0, coordinates.get(0) - SVGPathInfo.topPoint.y);
                     break;
+                case 'm':
+                    // A leading relative move is the path's absolute start point, so it moves too.
+                    if (pathSegment != SVGPathSegments.get(0)) break;
                 case 'M':
                 case 'L':
                     float x = coordinates.get(0);
@@ -341,7 +344,7 @@ public class SVGUtil {
                     coordinates.set(0, x - SVGPathInfo.leftPoint.x);
                     coordinates.set(1, y - SVGPathInfo.topPoint.y);
                     break;
-                // Relative commands need no translation
+                // Later relative commands need no translation
             }
         }
     }
@@ -354,6 +357,8 @@ public class SVGUtil {
     public static List<Path> createFinalPaths(List<SVGPathSegment> SVGPathSegments) {
         Path path = new Path();
         PointF currentPoint = new PointF(0, 0);
+        // Where the current subpath began; a close returns the current point there.
+        PointF subpathStart = new PointF(0, 0);
         List<Path> paths = new ArrayList<>();
 
         for (SVGPathSegment pathSegment : SVGPathSegments) {
@@ -394,10 +399,12 @@ public class SVGUtil {
                 case 'M':
                     path.moveTo(coordinates.get(0), coordinates.get(1));
                     executePointMoveTo(currentPoint, coordinates, true);
+                    subpathStart.set(currentPoint);
                     break;
                 case 'm':
                     path.moveTo(coordinates.get(0) + currentPoint.x, coordinates.get(1) + currentPoint.y);
                     executePointMoveTo(currentPoint, coordinates, false);
+                    subpathStart.set(currentPoint);
                     break;
                 case 'L':
                     path.lineTo(coordinates.get(0), coordinates.get(1));
@@ -410,6 +417,7 @@ public class SVGUtil {
                 case 'z':
                 case 'Z':
                     path.close();
+                    currentPoint.set(subpathStart);
                     break;
             }
         }

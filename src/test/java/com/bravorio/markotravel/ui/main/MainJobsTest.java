@@ -83,18 +83,38 @@ public class MainJobsTest extends AppTest {
         for (int i = 0; i < 300; i++) {
             svg.append(String.format("<path id=\"P%d\" d=\"M%d,0L%d,0L%d,20L%d,20Z\"/>", i, 2 * i, 2 * i + 2, 2 * i + 2, 2 * i));
         }
-        SVGInteractiveView map = new SVGInteractiveView(Screens.context(), null);
-        map.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        map.layout(0, 0, 600, 400);
-        Method load = SVGInteractiveView.class.getDeclaredMethod("loadResource", InputStream.class);
-        load.setAccessible(true);
-        load.invoke(map, new ByteArrayInputStream((svg + "</svg>").getBytes(StandardCharsets.UTF_8)));
         List<String> taps = new ArrayList<>();
-        map.setOnInteractiveClickListener(taps::add);
-        Screens.drawn(map);
+        SVGInteractiveView map = map(svg + "</svg>", 600, 400, taps);
         Screens.tap(map, 599, 200);
         Screens.tap(map, 300, 20);
         assertEquals(List.of("P299"), taps);
+    }
+
+    /** Job 3 on path data that ends without a close, closes relative subpaths, or has a minus
+     * after a comma: each shape is drawn whole where its data puts it, so a tap there names it. */
+    @Test
+    public void pathDataFormsDrawTheirWholeShapes() throws Exception {
+        List<String> taps = new ArrayList<>();
+        SVGInteractiveView map = map("<svg width=\"100\" height=\"100\" viewBox=\"0 0 100 100\">"
+                + "<path id=\"Q\" d=\"M10,10L40,10L40,40L10,40\"/>"
+                + "<path id=\"R\" d=\"M50,10l10,0l0,10zm0,20l10,0l0,10z\"/>"
+                + "<path id=\"N\" d=\"M10,90l0,-30l30,0l0,30z\"/></svg>", 100, 100, taps);
+        Screens.tap(map, 15, 35);
+        Screens.tap(map, 58, 33);
+        Screens.tap(map, 25, 75);
+        assertEquals(List.of("Q", "R", "N"), taps);
+    }
+
+    static SVGInteractiveView map(String svg, int width, int height, List<String> taps) throws Exception {
+        SVGInteractiveView map = new SVGInteractiveView(Screens.context(), null);
+        map.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        map.layout(0, 0, width, height);
+        Method load = SVGInteractiveView.class.getDeclaredMethod("loadResource", InputStream.class);
+        load.setAccessible(true);
+        load.invoke(map, new ByteArrayInputStream(svg.getBytes(StandardCharsets.UTF_8)));
+        map.setOnInteractiveClickListener(taps::add);
+        Screens.drawn(map);
+        return map;
     }
 
     public static DetailFragment detailAfterTap(FragmentActivity activity, int column, int row, String title) {
