@@ -1,18 +1,25 @@
 package com.bravorio.markotravel;
 
-import com.bravorio.markotravel.common.DIAdapter;
-
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import com.bravorio.markotravel.common.DIAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
+import org.robolectric.RuntimeEnvironment;
 
 import timber.log.Timber;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Robolectric builds a new application for every test, in the same class loader: the Koin context,
@@ -40,9 +47,9 @@ public abstract class AppTest {
      * when one is first asked for. */
     @Before
     public void createProviders() throws Exception {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        for (android.content.pm.ProviderInfo provider : context.getPackageManager().getPackageInfo(
-                context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+        Context context = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(
+                context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             context.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
     }
@@ -51,9 +58,9 @@ public abstract class AppTest {
     public void closeApp() throws Exception {
         ContextFunctionsKt.stopKoin();
         // FileProvider keeps the paths of the first application it served.
-        Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        ((Map<?, ?>) paths.get(null)).clear();
         for (Field field : DIAdapter.class.getDeclaredFields()) {
             if (!field.getName().endsWith("$delegate")) {
                 continue;

@@ -8,14 +8,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravorio.markotravel.data.DataAdapter;
+import com.bravorio.markotravel.domain.entity.VisitedTerritories;
+import com.bravorio.markotravel.domain.entity.world.Territory;
 import com.bravorio.markotravel.view.svg.SVGInteractiveView;
-
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -133,18 +143,18 @@ public final class Screens {
     }
 
     public static void tap(View view, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /**
      * Picks the item with this title in the popup menu shown last.
      */
     public static void pickFromPopup(String title) {
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        android.widget.ListView list = findList(popup.getContentView());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = findList(popup.getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 list.performItemClick(null, i, list.getAdapter().getItemId(i));
@@ -155,13 +165,13 @@ public final class Screens {
         throw new AssertionError("No popup item " + title);
     }
 
-    private static android.widget.ListView findList(View view) {
-        if (view instanceof android.widget.ListView) {
-            return (android.widget.ListView) view;
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.widget.ListView list = findList(((ViewGroup) view).getChildAt(i));
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
                 if (list != null) {
                     return list;
                 }
@@ -173,7 +183,7 @@ public final class Screens {
     /** Marks the territory with this code visited, as the old JSON import does. */
     public static void visit(String code) throws Exception {
         Screens.inBackground(() -> {
-            com.bravorio.markotravel.data.DataAdapter adapter = new com.bravorio.markotravel.data.DataAdapter();
+            DataAdapter adapter = new DataAdapter();
             adapter.updateCategoryFor(code, adapter.getVisitedCategory().toBlocking().first().getId());
             return null;
         });
@@ -182,8 +192,8 @@ public final class Screens {
     public static List<String> visitedTitles() throws Exception {
         return Screens.inBackground(() -> {
             List<String> titles = new ArrayList<>();
-            for (com.bravorio.markotravel.domain.entity.VisitedTerritories visited : new com.bravorio.markotravel.data.DataAdapter().getVisitedTerritories()) {
-                for (com.bravorio.markotravel.domain.entity.world.Territory territory : visited.getTerritories()) {
+            for (VisitedTerritories visited : new DataAdapter().getVisitedTerritories()) {
+                for (Territory territory : visited.getTerritories()) {
                     titles.add(territory.getTitle());
                 }
             }
@@ -194,8 +204,8 @@ public final class Screens {
     /**
      * Runs the work on a background thread, as the database may not be used on the main one.
      */
-    public static <T> T inBackground(java.util.concurrent.Callable<T> work) throws Exception {
-        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public static <T> T inBackground(Callable<T> work) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
             return executor.submit(work).get();
         } finally {

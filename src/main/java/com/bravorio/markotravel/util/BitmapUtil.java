@@ -42,8 +42,8 @@ public class BitmapUtil {
             imagesDir.mkdir();
         }
 
-        String timestamp = System.currentTimeMillis() + ".jpg";
-        File imageFile = new File(imagesDir, timestamp);
+        String fileName = System.currentTimeMillis() + ".jpg";
+        File imageFile = new File(imagesDir, fileName);
 
         FileOutputStream fOut = null;
         // If the stream can't be opened, the error is only logged and the File is still returned.

@@ -99,9 +99,9 @@ public class ParseUtil {
         final NSObject typeObj = dict.get("type");
         // A missing "type" key defaults to 0.
         final int type = typeObj == null ? 0 : (Integer) typeObj.toJavaObject();
-        final String lang = (String) dict.get("code").toJavaObject();
+        final String code = (String) dict.get("code").toJavaObject();
         // Upper-casing uses the default locale.
         return Land.create(0L, title, (localizedTitle == null ? title : localizedTitle).toUpperCase(),
-                localizedTitle == null ? title : localizedTitle, type, lang, areaId, regionId, subRegionId);
+                localizedTitle == null ? title : localizedTitle, type, code, areaId, regionId, subRegionId);
     }
 }

@@ -17,7 +17,7 @@ public class PreviewUtil {
                         .fit()
                         .centerInside()
                         .into(flagView);
-            } catch (Exception rasterizeException) {
+            } catch (Exception e) {
                 // Any failure building the request also leaves the view empty.
                 flagView.setImageDrawable(null);
             }

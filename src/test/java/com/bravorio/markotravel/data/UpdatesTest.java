@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravorio.markotravel.AppTest;
@@ -16,8 +17,10 @@ import com.bravorio.markotravel.common.DIAdapter;
 import com.bravorio.markotravel.data.dao.DAOProvider;
 import com.bravorio.markotravel.domain.entity.VisitedLands;
 import com.bravorio.markotravel.domain.entity.country.Land;
+import com.bravorio.markotravel.ui.main.MapTest;
 
 import org.junit.Test;
+import org.koin.core.context.KoinContextHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +63,7 @@ public class UpdatesTest extends AppTest {
         });
     }
 
-    /** Job 23: on the first start the old database's visits are carried over with their categories. */
+    /** On the first start the old database's visits are carried over with their categories. */
     @Test
     public void oldDatabaseIsMigratedOnFirstStart() throws Exception {
         oldDatabase(Screens.context(), 1, "France,FR,3,1", "Japan,JP,1,1", "Seville,ES-SE,2,2");
@@ -74,13 +77,13 @@ public class UpdatesTest extends AppTest {
         assertEquals(List.of("Seville:visited"), visitedLands());
     }
 
-    /** Job 23: a saved version 16 runs the update migrations and the Turkey one, once. */
+    /** A saved version 16 runs the update migrations and the Turkey one, once. */
     @Test
     public void version16IsMigratedOnStart() throws Exception {
         Screens.idleUntilMainScreen(Screens.launch());
         // The bundled data drifted: France lost its region and Spain its localized title.
         Screens.inBackground(() -> {
-            DAOProvider daos = org.koin.core.context.KoinContextHandler.INSTANCE.get()
+            DAOProvider daos = KoinContextHandler.INSTANCE.get()
                     .get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(DAOProvider.class), null, null);
             daos.worldsDao().deleteSegmentTerritoryCrossRef(1, 1);
             daos.worldsDao().updateTerritoriesLocalizedTitle("Spain", "Old Spain");
@@ -98,6 +101,6 @@ public class UpdatesTest extends AppTest {
         String spain = Screens.inBackground(() -> new DataAdapter().getTerritoryById(2).toBlocking().first().getLocalizedTitle());
         assertEquals("Spain", spain);
         // France is back in Europe on the map.
-        com.bravorio.markotravel.ui.main.MainJobsTest.detailAfterTap((androidx.fragment.app.FragmentActivity) main, 0, 0, "France");
+        MapTest.detailAfterTap((FragmentActivity) main, 0, 0, "France");
     }
 }

@@ -102,8 +102,7 @@ public class SVGInteractiveView extends View {
         mScroller = new Scroller(context);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SVGInteractiveView);
-        //first attribute of the styleable: auto size
-        autoSize = a.getBoolean(0, true);
+        autoSize = a.getBoolean(R.styleable.SVGInteractiveView_autoSize, true);
         a.recycle();
     }
 
@@ -479,10 +478,9 @@ public class SVGInteractiveView extends View {
         Timber.d("performScroll ");
         Matrix matrix = new Matrix();
 
-        RectF scaledBounds = null;
+        RectF scaledBounds = new RectF();
         float scrollDistanceX = 0;
         float scrollDistanceY = 0;
-        scaledBounds = new RectF();
         int width = getWidth();
         int height = getHeight();
 
@@ -659,10 +657,9 @@ public class SVGInteractiveView extends View {
         }
 
 
-        RectF scaledBounds = null;
+        RectF scaledBounds = new RectF();
         float scrollDistanceX = 0;
         float scrollDistanceY = 0;
-        scaledBounds = new RectF();
         // After zooming, the map bounds are pulled back so that no edge moves inside its margin.
         // The left edge may not sit right of mDx/2, and the right edge may not sit left of the
         // width minus mDx/2.
@@ -774,10 +771,10 @@ public class SVGInteractiveView extends View {
         // the M command. Each later letter closes the previous segment with the text between them,
         // and the end of the data closes the last, so "M0,0L5,5Z" gives M "0,0", L "5,5" and Z.
         data = data.replaceAll("\t|\n| ", "");
-        char temp[] = data.toCharArray();
+        char[] chars = data.toCharArray();
         char type = 'M';
         int start = 1, current = 0;
-        for (char t : temp) {
+        for (char t : chars) {
             if (Character.isLetter(t) && current > 0) {
                 String substr = data.substring(start, current);
                 List<Float> coords = SVGUtil.parseCoordinates(substr);

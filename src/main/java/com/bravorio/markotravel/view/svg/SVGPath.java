@@ -80,15 +80,15 @@ public class SVGPath {
         return mSVGPathSegments;
     }
 
-    public void setSVGPathSegments(List<SVGPathSegment> SVGPathSegments) {
-        mSVGPathSegments = SVGPathSegments;
+    public void setSVGPathSegments(List<SVGPathSegment> pathSegments) {
+        mSVGPathSegments = pathSegments;
     }
 
     /**
      * Appends to whichever list was last set, so a list passed to setSVGPathSegments must allow
      * add.
      */
-    public void addSVGPathSegment(SVGPathSegment SVGPathSegment) {
-        mSVGPathSegments.add(SVGPathSegment);
+    public void addSVGPathSegment(SVGPathSegment pathSegment) {
+        mSVGPathSegments.add(pathSegment);
     }
 }

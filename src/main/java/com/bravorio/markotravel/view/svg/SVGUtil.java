@@ -65,7 +65,7 @@ public class SVGUtil {
      * endpoints (10,20), (50,5), (30,40) give top (50,5), left (10,20), deltaX 40 and deltaY 35.
      * With no segments, top and left stay at the marker value and both deltas are 0.
      */
-    public static SVGPathInfo getSVGPathInfo(List<SVGPathSegment> SVGPathSegments) {
+    public static SVGPathInfo getSVGPathInfo(List<SVGPathSegment> pathSegments) {
         // An x of -1000000 marks an extreme not yet set; the first segment fills all four.
         PointF topPoint = new PointF(-1000000f, 0);
         PointF rightPoint = new PointF(-1000000f, 0);
@@ -75,7 +75,7 @@ public class SVGUtil {
         PointF point = new PointF(0, 0);
         PointF subpathStart = new PointF(0, 0);
 
-        for (SVGPathSegment pathSegment : SVGPathSegments) {
+        for (SVGPathSegment pathSegment : pathSegments) {
             List<Float> coordinates = pathSegment.getCoordinates();
             switch (pathSegment.getCommand()) {
                 case 'C':
@@ -236,7 +236,7 @@ public class SVGUtil {
      * ones get scale only, because an offset between two points is unchanged by translation. A
      * zero path size gives an infinite scale.
      */
-    public static void scaleCoordinates(List<SVGPathSegment> SVGPathSegments, int viewWidth, int viewHeight, float pathWidth, float pathHeight) {
+    public static void scaleCoordinates(List<SVGPathSegment> pathSegments, int viewWidth, int viewHeight, float pathWidth, float pathHeight) {
         float scaleX = viewWidth / pathWidth;
         float scaleY = viewHeight / pathHeight;
         float translateX = 0;
@@ -257,7 +257,7 @@ public class SVGUtil {
             translateX = extraWidth / 2;
         }
 
-        for (SVGPathSegment pathSegment : SVGPathSegments) {
+        for (SVGPathSegment pathSegment : pathSegments) {
             List<Float> coordinates = pathSegment.getCoordinates();
             switch (pathSegment.getCommand()) {
                 case 'C':
@@ -310,39 +310,31 @@ public class SVGUtil {
      * and top y 5, M 10,20 becomes M 0,15. The info must be computed from these coordinates as
      * they are now, or the shift is off.
      */
-    public static void translateToTopLeftCorner(List<SVGPathSegment> SVGPathSegments, SVGPathInfo SVGPathInfo) {
-        for (SVGPathSegment pathSegment : SVGPathSegments) {
+    public static void translateToTopLeftCorner(List<SVGPathSegment> pathSegments, SVGPathInfo pathInfo) {
+        for (SVGPathSegment pathSegment : pathSegments) {
             List<Float> coordinates = pathSegment.getCoordinates();
             switch (pathSegment.getCommand()) {
                 case 'C':
-                    float x1 = coordinates.get(0);
-                    float y1 = coordinates.get(1);
-                    float x2 = coordinates.get(2);
-                    float y2 = coordinates.get(3);
-                    float x3 = coordinates.get(4);
-                    float y3 = coordinates.get(5);
-                    coordinates.set(0, x1 - SVGPathInfo.leftPoint.x);
-                    coordinates.set(1, y1 - SVGPathInfo.topPoint.y);
-                    coordinates.set(2, x2 - SVGPathInfo.leftPoint.x);
-                    coordinates.set(3, y2 - SVGPathInfo.topPoint.y);
-                    coordinates.set(4, x3 - SVGPathInfo.leftPoint.x);
-                    coordinates.set(5, y3 - SVGPathInfo.topPoint.y);
+                    coordinates.set(0, coordinates.get(0) - pathInfo.leftPoint.x);
+                    coordinates.set(1, coordinates.get(1) - pathInfo.topPoint.y);
+                    coordinates.set(2, coordinates.get(2) - pathInfo.leftPoint.x);
+                    coordinates.set(3, coordinates.get(3) - pathInfo.topPoint.y);
+                    coordinates.set(4, coordinates.get(4) - pathInfo.leftPoint.x);
+                    coordinates.set(5, coordinates.get(5) - pathInfo.topPoint.y);
                     break;
                 case 'H':
-                    coordinates.set(0, coordinates.get(0) - SVGPathInfo.leftPoint.x);
+                    coordinates.set(0, coordinates.get(0) - pathInfo.leftPoint.x);
                     break;
                 case 'V':
-                    coordinates.set(0, coordinates.get(0) - SVGPathInfo.topPoint.y);
+                    coordinates.set(0, coordinates.get(0) - pathInfo.topPoint.y);
                     break;
                 case 'm':
                     // A leading relative move is the path's absolute start point, so it moves too.
-                    if (pathSegment != SVGPathSegments.get(0)) break;
+                    if (pathSegment != pathSegments.get(0)) break;
                 case 'M':
                 case 'L':
-                    float x = coordinates.get(0);
-                    float y = coordinates.get(1);
-                    coordinates.set(0, x - SVGPathInfo.leftPoint.x);
-                    coordinates.set(1, y - SVGPathInfo.topPoint.y);
+                    coordinates.set(0, coordinates.get(0) - pathInfo.leftPoint.x);
+                    coordinates.set(1, coordinates.get(1) - pathInfo.topPoint.y);
                     break;
                 // Later relative commands need no translation
             }
@@ -354,14 +346,14 @@ public class SVGUtil {
      * current point. Unknown commands are skipped, and the returned list always holds exactly one
      * path.
      */
-    public static List<Path> createFinalPaths(List<SVGPathSegment> SVGPathSegments) {
+    public static List<Path> createFinalPaths(List<SVGPathSegment> pathSegments) {
         Path path = new Path();
         PointF currentPoint = new PointF(0, 0);
         // Where the current subpath began; a close returns the current point there.
         PointF subpathStart = new PointF(0, 0);
         List<Path> paths = new ArrayList<>();
 
-        for (SVGPathSegment pathSegment : SVGPathSegments) {
+        for (SVGPathSegment pathSegment : pathSegments) {
             List<Float> coordinates = pathSegment.getCoordinates();
             switch (pathSegment.getCommand()) {
                 // Each case draws before it updates currentPoint, since relative offsets are

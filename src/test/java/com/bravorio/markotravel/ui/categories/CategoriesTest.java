@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -22,14 +26,15 @@ import com.bravorio.markotravel.ui.categories.edit.CategoryEditDialogFragment;
 import com.bravorio.markotravel.ui.categories.list.CategoriesActivity;
 import com.bravorio.markotravel.ui.categories.list.adapter.CategoriesAdapter;
 import com.bravorio.markotravel.ui.detailShort.DetailFragment;
-import com.bravorio.markotravel.ui.main.MainJobsTest;
-
+import com.bravorio.markotravel.ui.main.MapTest;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +44,7 @@ public class CategoriesTest extends AppTest {
     static CategoriesActivity categories() throws Exception {
         Activity main = Screens.launch();
         Screens.idleUntilMainScreen(main);
-        DetailFragment detail = MainJobsTest.detailAfterTap((FragmentActivity) main, 0, 0, "France");
+        DetailFragment detail = MapTest.detailAfterTap((FragmentActivity) main, 0, 0, "France");
         detail.getView().findViewById(R.id.category).performClick();
         Screens.idleUntil(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);
         Screens.pickFromPopup(main.getString(R.string.edit));
@@ -89,7 +94,7 @@ public class CategoriesTest extends AppTest {
         });
     }
 
-    /** Job 22: create (with both title errors), rename, delete (refused while in use), reorder. */
+    /** Create (with both title errors), rename, delete (refused while in use), reorder. */
     @Test
     public void categoriesAreCreatedRenamedDeletedAndReordered() throws Exception {
         CategoriesActivity activity = categories();
@@ -118,7 +123,7 @@ public class CategoriesTest extends AppTest {
 
         // France is visited, so its category can't go; Mars can, after confirming.
         Screens.visit("FR");
-        CategoriesActivity again = Screens.start(new android.content.Intent(activity, CategoriesActivity.class));
+        CategoriesActivity again = Screens.start(new Intent(activity, CategoriesActivity.class));
         Screens.idleUntil(() -> Screens.rows(list(again)) == 8);
         row(list(again), before.indexOf("Visited")).performClick();
         editor(again).getDialog().findViewById(R.id.remove_button).performClick();
@@ -136,7 +141,7 @@ public class CategoriesTest extends AppTest {
     }
 
     static void confirm() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog) {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
@@ -161,7 +166,7 @@ public class CategoriesTest extends AppTest {
     }
 
     /** The row at the position, scrolled into view. */
-    static android.view.View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Screens.relayout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -169,7 +174,7 @@ public class CategoriesTest extends AppTest {
 
     static void call(Object holder, String method) {
         try {
-            java.lang.reflect.Method call = holder.getClass().getMethod(method);
+            Method call = holder.getClass().getMethod(method);
             call.setAccessible(true);
             call.invoke(holder);
         } catch (ReflectiveOperationException e) {
@@ -179,13 +184,13 @@ public class CategoriesTest extends AppTest {
 
     /** A new list screen shows the categories in their stored order. */
     static void relaunchShows(List<String> titles) throws Exception {
-        CategoriesActivity fresh = Screens.start(new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), CategoriesActivity.class));
+        CategoriesActivity fresh = Screens.start(new Intent(
+                RuntimeEnvironment.getApplication(), CategoriesActivity.class));
         RecyclerView list = list(fresh);
         Screens.idleUntil(() -> Screens.rows(list) == titles.size());
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
-            shown.add(((android.widget.TextView) row(list, i).findViewById(R.id.category_title)).getText().toString());
+            shown.add(((TextView) row(list, i).findViewById(R.id.category_title)).getText().toString());
         }
         assertEquals(titles, shown);
     }

@@ -17,9 +17,11 @@ import com.bravorio.markotravel.ui.main.MainActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class LandDetailTest extends AppTest {
 
-    /** Job 8: the land detail shows its rows, changes the category, opens the region map and
+    /** The land detail shows its rows, changes the category, opens the region map and
      * searches the web for the land. */
     @Test
     public void landDetailShowsRowsChangesCategoryAndOpensMapAndSearch() throws Exception {
@@ -37,7 +39,7 @@ public class LandDetailTest extends AppTest {
         RecyclerView rows = detail.findViewById(R.id.recycler_view);
         Screens.idleUntil(() -> Screens.rows(rows) == 5);
         Screens.drawn(rows);
-        assertTrue(Screens.texts(rows).containsAll(java.util.List.of("Spain", "Visited", "Extra", "Europe")));
+        assertTrue(Screens.texts(rows).containsAll(List.of("Spain", "Visited", "Extra", "Europe")));
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Screens.idleUntil(() -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,14 +14,21 @@ import android.location.Address;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.os.ResultReceiver;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravorio.markotravel.AppTest;
+import com.bravorio.markotravel.FetchCountryService;
 import com.bravorio.markotravel.R;
 import com.bravorio.markotravel.Screens;
 import com.bravorio.markotravel.common.DIAdapter;
@@ -30,6 +38,7 @@ import com.bravorio.markotravel.ui.lands.SelectLandsActivity;
 import com.bravorio.markotravel.ui.main.info.InfoFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -61,7 +70,7 @@ public class InfoListTest extends AppTest {
         return info;
     }
 
-    /** Job 5: grouping by category titles the groups by category and is stored. */
+    /** Grouping by category titles the groups by category and is stored. */
     @Test
     public void groupingByCategoryIsOfferedAndStored() throws Exception {
         FragmentActivity activity = worldWithVisits();
@@ -108,20 +117,20 @@ public class InfoListTest extends AppTest {
     }
 
     static void touch(RecyclerView list, float x, float downY, float upY) {
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, downY, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, upY, 0));
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, downY, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, upY, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 6: a row opens the land detail, a sub-header folds its rows, a header tap switches
+    /** A row opens the land detail, a sub-header folds its rows, a header tap switches
      * percent and fraction; a drag does neither. */
     @Test
     public void infoRowsHeadersAndSubHeadersAnswerTaps() throws Exception {
         FragmentActivity activity = worldWithVisits();
         RecyclerView info = info(activity);
         int rowType = DIAdapter.INSTANCE.getPreferences().getInfoRowType();
-        android.widget.ImageView flag = info.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flag_imageview);
+        ImageView flag = info.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flag_imageview);
         Screens.idleUntil(() -> flag.getDrawable() != null);
         assertTrue(flag.getWidth() > 0 && flag.getHeight() > 0);
 
@@ -145,7 +154,7 @@ public class InfoListTest extends AppTest {
         assertEquals(DetailLandActivity.class.getName(), detail.getComponent().getClassName());
     }
 
-    /** Job 7: the FAB opens the land selection; ticks mark and unmark, even a second before the
+    /** The FAB opens the land selection; ticks mark and unmark, even a second before the
      * first is saved; a tap on a row that has left the list does nothing; the search filters and a
      * region header folds its rows. */
     @Test
@@ -177,8 +186,8 @@ public class InfoListTest extends AppTest {
             gone.itemView.findViewById(id).performClick();
         }
 
-        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
-                ((androidx.appcompat.widget.Toolbar) select.findViewById(R.id.toolbar)).getMenu()
+        SearchView search = (SearchView)
+                ((Toolbar) select.findViewById(R.id.toolbar)).getMenu()
                         .findItem(R.id.action_search).getActionView();
         search.setQuery("tur", false);
         Screens.idleUntil(() -> Screens.rows(list) == 1);
@@ -212,7 +221,7 @@ public class InfoListTest extends AppTest {
         throw new AssertionError("No row " + title + " in " + Screens.texts(list));
     }
 
-    /** Job 9: share offers the apps that take the picture and sends it with the text. */
+    /** Share offers the apps that take the picture and sends it with the text. */
     @Test
     public void shareSendsThePictureAndTextToTheChosenApp() throws Exception {
         FragmentActivity activity = worldWithVisits();
@@ -223,7 +232,7 @@ public class InfoListTest extends AppTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, filter);
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView apps = (RecyclerView) findRecycler(dialog.getWindow().getDecorView());
         assertEquals(1, Screens.rows(apps));
         Screens.drawn(apps);
@@ -240,9 +249,9 @@ public class InfoListTest extends AppTest {
         if (view instanceof RecyclerView) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findRecycler(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRecycler(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -251,7 +260,7 @@ public class InfoListTest extends AppTest {
         return null;
     }
 
-    /** Job 10: the geocoded location offers its country, and "yes" marks it visited. */
+    /** The geocoded location offers its country, and "yes" marks it visited. */
     @Test
     public void currentLocationOffersItsCountry() throws Exception {
         Activity activity = Screens.launch();
@@ -267,7 +276,7 @@ public class InfoListTest extends AppTest {
         intent.putExtra("ru.ionlabs.markotravel.RECEIVER", (ResultReceiver) receiver.get(fragment));
         intent.putParcelableArrayListExtra("ru.ionlabs.markotravel.LOCATION_DATA_EXTRA",
                 new ArrayList<>(List.of(new Location("test"))));
-        com.bravorio.markotravel.FetchCountryService.handle(intent, List.of(address));
+        FetchCountryService.handle(intent, List.of(address));
 
         View coordinator = activity.findViewById(R.id.coordinator_layout);
         String offer = activity.getString(R.string.add_country_to_visited, "Spain");

@@ -16,13 +16,13 @@ import com.bravorio.markotravel.domain.entity.ListOfCountries;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-
 import rx.schedulers.Schedulers;
+
+import java.util.HashMap;
 
 public class MainScreenTest extends AppTest {
 
-    /** Job 1: the first start prepares the database from the bundled world and draws its map. */
+    /** The first start prepares the database from the bundled world and draws its map. */
     @Test
     public void firstStartPreparesTheWorldAndDrawsItsMap() throws Exception {
         Activity activity = Screens.launch();

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Address;
+import android.location.Location;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
@@ -74,12 +75,12 @@ public class PhotosTest extends AppTest {
         return shadowOf(settings.getApplication()).getNextStartedService();
     }
 
-    /** Job 17: a photo's GPS position is geocoded and its country marked visited. */
+    /** A photo's GPS position is geocoded and its country marked visited. */
     @Test
     public void photoLocationsMarkTheirCountries() throws Exception {
         SettingsActivity settings = SettingsTest.settings(SettingsTest.main());
         Intent service = importPhoto(settings);
-        android.location.Location location = service.<android.location.Location>getParcelableArrayListExtra(
+        Location location = service.<Location>getParcelableArrayListExtra(
                 "ru.ionlabs.markotravel.LOCATION_DATA_EXTRA").get(0);
         assertEquals(40.4167, location.getLatitude(), 0.001);
 
@@ -93,7 +94,7 @@ public class PhotosTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 17: a photo taken where no country is found closes the dialog with that message. */
+    /** A photo taken where no country is found closes the dialog with that message. */
     @Test
     public void photoWithNoCountryEndsTheImport() throws Exception {
         SettingsActivity settings = SettingsTest.settings(SettingsTest.main());

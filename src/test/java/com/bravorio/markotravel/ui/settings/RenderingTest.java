@@ -17,6 +17,7 @@ import com.bravorio.markotravel.AppTest;
 import com.bravorio.markotravel.R;
 import com.bravorio.markotravel.Screens;
 import com.bravorio.markotravel.common.DIAdapter;
+import com.bravorio.markotravel.data.DataAdapter;
 import com.bravorio.markotravel.domain.entity.Category;
 import com.bravorio.markotravel.ui.main.MainScreenTest;
 import com.bravorio.markotravel.ui.settings.rendering.RenderingActivity;
@@ -46,7 +47,7 @@ public class RenderingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 15: the land colour and the border thickness are stored and the map follows. */
+    /** The land colour and the border thickness are stored and the map follows. */
     @Test
     public void landColourAndBorderThicknessAreStoredAndDrawn() throws Exception {
         Activity main = SettingsTest.main();
@@ -63,7 +64,7 @@ public class RenderingTest extends AppTest {
         assertEquals(30, DIAdapter.INSTANCE.getPreferences().getBorderThickness());
     }
 
-    /** Job 16: a category's colour is changed from the rendering screen. */
+    /** A category's colour is changed from the rendering screen. */
     @Test
     public void categoryColourIsChanged() throws Exception {
         RenderingActivity rendering = rendering(SettingsTest.main());
@@ -79,7 +80,7 @@ public class RenderingTest extends AppTest {
     static boolean red(RecyclerView categories) {
         try {
             return Screens.inBackground(() -> {
-                for (Category category : new com.bravorio.markotravel.data.DataAdapter().getCategories().toBlocking().first()) {
+                for (Category category : new DataAdapter().getCategories().toBlocking().first()) {
                     if (category.getColor() == Color.RED) {
                         return true;
                     }

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,9 +21,14 @@ import com.bravorio.markotravel.R;
 import com.bravorio.markotravel.Screens;
 import com.bravorio.markotravel.common.DIAdapter;
 import com.bravorio.markotravel.data.DataAdapter;
+import com.bravorio.markotravel.data.model.land.LandForChange;
 import com.bravorio.markotravel.domain.entity.Category;
+import com.bravorio.markotravel.domain.entity.VisitedTerritories;
+import com.bravorio.markotravel.domain.entity.world.Territory;
+import com.bravorio.markotravel.domain.main.MapZoomLevel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,14 +42,14 @@ public class SettingsDataTest extends AppTest {
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Job 18: a chosen language is stored, the titles are relocalised and the screens follow. */
+    /** A chosen language is stored, the titles are relocalised and the screens follow. */
     @Test
     public void languageRelocalisesTitlesAndScreens() throws Exception {
         Activity main = SettingsTest.main();
         Screens.visit("ES");
         SettingsActivity settings = SettingsTest.settings(main);
         SettingsTest.clickRow(settings.findViewById(R.id.rvSettings), 4);
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+        DialogFragment dialog = (DialogFragment)
                 fragment(settings).getChildFragmentManager().findFragmentByTag("LanguageDialogFragment");
         RecyclerView languages = dialog.getDialog().findViewById(R.id.recycler_view);
         Screens.idleUntil(() -> Screens.rows(languages) == 15);
@@ -51,7 +59,7 @@ public class SettingsDataTest extends AppTest {
         // Relocalising again from Spanish finds the same keys.
         SettingsActivity again = SettingsTest.settings(main);
         SettingsTest.clickRow(again.findViewById(R.id.rvSettings), 4);
-        dialog = (androidx.fragment.app.DialogFragment)
+        dialog = (DialogFragment)
                 fragment(again).getChildFragmentManager().findFragmentByTag("LanguageDialogFragment");
         RecyclerView second = dialog.getDialog().findViewById(R.id.recycler_view);
         Screens.idleUntil(() -> Screens.rows(second) == 15);
@@ -85,7 +93,7 @@ public class SettingsDataTest extends AppTest {
         return Screens.inBackground(() -> new DataAdapter().getCategories().toBlocking().first());
     }
 
-    /** Job 19: feedback opens the e-mail chooser with the version in the subject. */
+    /** Feedback opens the e-mail chooser with the version in the subject. */
     @Test
     public void feedbackOpensTheMailChooser() throws Exception {
         SettingsActivity settings = SettingsTest.settings(SettingsTest.main());
@@ -97,7 +105,7 @@ public class SettingsDataTest extends AppTest {
         assertEquals("Mark O'Travel 1.1.2", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    /** Jobs 20 and 21: the export is shared as a zip, and importing it restores the visits and
+    /** The export is shared as a zip, and importing it restores the visits and
      * keeps the category colours. */
     @Test
     public void exportThenImportRestoresTheVisits() throws Exception {
@@ -110,7 +118,7 @@ public class SettingsDataTest extends AppTest {
         });
         SettingsActivity settings = SettingsTest.settings(main);
         SettingsTest.clickRow(settings.findViewById(R.id.rvSettings), 6);
-        androidx.appcompat.app.AlertDialog data = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog data = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(data.getListView()).performItemClick(0);
         Screens.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(settings).getNextStartedActivity();
@@ -122,10 +130,10 @@ public class SettingsDataTest extends AppTest {
         // Forget the visits, as unticking them does, then import the file.
         Screens.inBackground(() -> {
             DataAdapter adapter = new DataAdapter();
-            for (com.bravorio.markotravel.domain.entity.VisitedTerritories visited : adapter.getVisitedTerritories()) {
-                for (com.bravorio.markotravel.domain.entity.world.Territory territory : visited.getTerritories()) {
-                    adapter.updateCategories(com.bravorio.markotravel.domain.main.MapZoomLevel.WORLD, null,
-                            com.bravorio.markotravel.data.model.land.LandForChange.create(territory.getId(), territory.getTitle(), 0, false), 0)
+            for (VisitedTerritories visited : adapter.getVisitedTerritories()) {
+                for (Territory territory : visited.getTerritories()) {
+                    adapter.updateCategories(MapZoomLevel.WORLD, null,
+                            LandForChange.create(territory.getId(), territory.getTitle(), 0, false), 0)
                             .toBlocking().first();
                 }
             }
@@ -140,9 +148,9 @@ public class SettingsDataTest extends AppTest {
 
     static void importFile(SettingsActivity settings, Uri uri) {
         SettingsTest.clickRow(settings.findViewById(R.id.rvSettings), 6);
-        androidx.appcompat.app.AlertDialog data = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog data = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(data.getListView()).performItemClick(1);
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,11 +160,11 @@ public class SettingsDataTest extends AppTest {
         View container = fragment((SettingsActivity) activity).getView();
         Screens.idleUntil(() -> container.getRootView()
                 .findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        return ((android.widget.TextView) container.getRootView()
+        return ((TextView) container.getRootView()
                 .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 
-    /** Job 21: the old JSON format is imported; a file that is neither fails. */
+    /** The old JSON format is imported; a file that is neither fails. */
     @Test
     public void jsonImportsAndOtherFilesFail() throws Exception {
         SettingsActivity settings = SettingsTest.settings(SettingsTest.main());

@@ -18,7 +18,7 @@ import com.bravorio.markotravel.Screens;
 import com.bravorio.markotravel.common.DIAdapter;
 import com.bravorio.markotravel.domain.entity.ListOfCountries;
 import com.bravorio.markotravel.ui.main.MainActivity;
-import com.bravorio.markotravel.ui.main.MainJobsTest;
+import com.bravorio.markotravel.ui.main.MapTest;
 import com.bravorio.markotravel.ui.settings.maps.MapsActivity;
 
 import org.junit.Test;
@@ -49,7 +49,7 @@ public class SettingsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 12: the settings list shows its seven rows with the maps count and the active list. */
+    /** The settings list shows its seven rows with the maps count and the active list. */
     @Test
     public void settingsListShowsMapsCountAndActiveList() throws Exception {
         SettingsActivity settings = settings(main());
@@ -58,7 +58,7 @@ public class SettingsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains(settings.getString(R.string.un_member_states)));
     }
 
-    /** Job 13: the maps screen lists the bundled maps under the all-maps row, unbought; a price
+    /** The maps screen lists the bundled maps under the all-maps row, unbought; a price
      * starts a purchase that fails here, a title opens the map. */
     @Test
     public void mapsScreenListsMapsAndOpensOne() throws Exception {
@@ -81,7 +81,7 @@ public class SettingsTest extends AppTest {
         assertEquals("Spain", open.getStringExtra("area_title"));
     }
 
-    /** Job 14: the lists of countries show their counts; a choice is stored and the map follows. */
+    /** The lists of countries show their counts; a choice is stored and the map follows. */
     @Test
     public void listOfCountriesIsChosenAndTheMapFollows() throws Exception {
         Activity main = main();
@@ -95,6 +95,6 @@ public class SettingsTest extends AppTest {
         assertEquals(ListOfCountries.TRAVELERS_CLUB_TERRITORIES, DIAdapter.INSTANCE.getPreferences().getListOfCountries());
         // The world map now has the club's territories (Corsica at column 1, row 0).
         shadowOf(Looper.getMainLooper()).idle();
-        MainJobsTest.detailAfterTap((FragmentActivity) main, 1, 0, "Corsica");
+        MapTest.detailAfterTap((FragmentActivity) main, 1, 0, "Corsica");
     }
 }

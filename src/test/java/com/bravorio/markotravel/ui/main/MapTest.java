@@ -1,8 +1,8 @@
 package com.bravorio.markotravel.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainJobsTest extends AppTest {
+public class MapTest extends AppTest {
 
     static final int EUROPE = 0xff3373cc;
 
@@ -44,7 +44,7 @@ public class MainJobsTest extends AppTest {
         return (FragmentActivity) activity;
     }
 
-    /** Job 3: a tap on France shows the short detail with its title and category. */
+    /** A tap on France shows the short detail with its title and category. */
     @Test
     public void tapOnTheMapShowsTheShortDetail() throws Exception {
         FragmentActivity activity = world();
@@ -55,7 +55,7 @@ public class MainJobsTest extends AppTest {
         assertEquals("Not visited", ((TextView) detail.getView().findViewById(R.id.category)).getText().toString());
     }
 
-    /** Job 4: the short detail's popup puts France into a category; map and info list follow. */
+    /** The short detail's popup puts France into a category; map and info list follow. */
     @Test
     public void categoryFromTheShortDetailRecoloursTheMapAndCounts() throws Exception {
         FragmentActivity activity = world();
@@ -76,7 +76,7 @@ public class MainJobsTest extends AppTest {
         Screens.idleUntil(() -> MainScreenTest.share(Screens.drawn(map), EUROPE) > 0.01);
     }
 
-    /** Job 3 on a map of 300 paths: a tap past path 255 names that path, a tap on water none. */
+    /** On a map of 300 paths, a tap past path 255 names that path, and a tap on water none. */
     @Test
     public void tapPastPath255NamesThatPathAndWaterNone() throws Exception {
         StringBuilder svg = new StringBuilder("<svg width=\"600\" height=\"20\" viewBox=\"0 0 600 20\">");
@@ -90,8 +90,8 @@ public class MainJobsTest extends AppTest {
         assertEquals(List.of("P299"), taps);
     }
 
-    /** Job 3 on path data that ends without a close, closes relative subpaths, or has a minus
-     * after a comma: each shape is drawn whole where its data puts it, so a tap there names it. */
+    /** Path data that ends without a close, closes relative subpaths, or has a minus after a
+     * comma: each shape is drawn whole where its data puts it, so a tap there names it. */
     @Test
     public void pathDataFormsDrawTheirWholeShapes() throws Exception {
         List<String> taps = new ArrayList<>();
@@ -135,7 +135,7 @@ public class MainJobsTest extends AppTest {
         return spain;
     }
 
-    /** Job 2: a bought country map opens with its regions, and back returns to the world. */
+    /** A bought country map opens with its regions, and back returns to the world. */
     @Test
     public void countryMapOpensAndBackReturnsToTheWorld() throws Exception {
         FragmentActivity world = world();
@@ -147,7 +147,7 @@ public class MainJobsTest extends AppTest {
         assertTrue(spain.isFinishing());
     }
 
-    /** Job 11: an unbought country map offers the maps store instead of its lands. */
+    /** An unbought country map offers the maps store instead of its lands. */
     @Test
     public void lockedCountryMapOpensTheStore() throws Exception {
         FragmentActivity spain = spain(world());
