@@ -15,6 +15,6 @@ internal class CategoriesRepositoryGetter(
 ) : Function0<CategoriesRepository> {
   override operator fun invoke(): CategoriesRepository {
     // Each invoke repeats the root-scope lookup, passing the stored qualifier and parameters.
-    return component.getKoin()._scopeRegistry.rootScope.get<com.bravorio.markotravel.domain.repository.CategoriesRepository>(qualifier = qualifier, parameters = parameters)
+    return component.getKoin()._scopeRegistry.rootScope.get<CategoriesRepository>(qualifier = qualifier, parameters = parameters)
   }
 }

@@ -15,6 +15,6 @@ internal class ContextGetter(
 ) : Function0<Context> {
   override operator fun invoke(): Context {
     // The lookup always goes to the root scope, never a child scope.
-    return component.getKoin()._scopeRegistry.rootScope.get<android.content.Context>(qualifier = qualifier, parameters = parameters)
+    return component.getKoin()._scopeRegistry.rootScope.get<Context>(qualifier = qualifier, parameters = parameters)
   }
 }

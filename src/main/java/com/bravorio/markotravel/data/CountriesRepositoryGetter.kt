@@ -15,6 +15,6 @@ internal class CountriesRepositoryGetter(
 ) : Function0<CountriesRepository> {
   override operator fun invoke(): CountriesRepository {
     // The lookup goes through the root scope on every call, never a child scope.
-    return component.getKoin()._scopeRegistry.rootScope.get<com.bravorio.markotravel.domain.repository.CountriesRepository>(qualifier = qualifier, parameters = parameters)
+    return component.getKoin()._scopeRegistry.rootScope.get<CountriesRepository>(qualifier = qualifier, parameters = parameters)
   }
 }

@@ -179,7 +179,7 @@ class DataAdapter @Inject constructor() : KoinComponent {
         // With no visited territories there is nothing to draw.
         if (visitedTerritories.isEmpty()) return emptyList()
 
-        val typesLc = uiState.listOfCountries.types
+        val types = uiState.listOfCountries.types
         val excluded = uiState.listOfCountries.excluded
 
         val landsForMap = ArrayList<LandForMap>()
@@ -188,8 +188,8 @@ class DataAdapter @Inject constructor() : KoinComponent {
                 val segment = uiState.world.segmentFor(territory)
                 // The excluded list applies whether or not a type filter is set, as in the grouped
                 // lists below.
-                if ((typesLc == null
-                    || typesLc.contains(territory.type))
+                if ((types == null
+                    || types.contains(territory.type))
                     && !excluded.contains(territory.code)
                     && segment != null
                 ) {
@@ -248,11 +248,11 @@ class DataAdapter @Inject constructor() : KoinComponent {
         visitedTerritories.forEach { visitedTerritory ->
 
             // filter territories
-            val typesLc = uiState.listOfCountries.types
+            val types = uiState.listOfCountries.types
             val excluded = uiState.listOfCountries.excluded
             // The excluded list applies whether or not a type filter is set.
-            val territories = if (typesLc != null) {
-                visitedTerritory.territories.filter { typesLc.contains(it.type) && !excluded.contains(it.code) }
+            val territories = if (types != null) {
+                visitedTerritory.territories.filter { types.contains(it.type) && !excluded.contains(it.code) }
             } else {
                 if (excluded.isNotEmpty()) {
                     visitedTerritory.territories.filter { !excluded.contains(it.code) }
@@ -321,10 +321,10 @@ class DataAdapter @Inject constructor() : KoinComponent {
         visitedTerritories.forEach { visitedTerritory ->
 
             // filter territories
-            val typesLc = uiState.listOfCountries.types
+            val types = uiState.listOfCountries.types
             val excluded = uiState.listOfCountries.excluded
-            val territories = if (typesLc != null) {
-                visitedTerritory.territories.filter { typesLc.contains(it.type) && !excluded.contains(it.code) }
+            val territories = if (types != null) {
+                visitedTerritory.territories.filter { types.contains(it.type) && !excluded.contains(it.code) }
             } else {
                 if (excluded.isNotEmpty()) {
                     visitedTerritory.territories.filter { !excluded.contains(it.code) }

@@ -15,6 +15,6 @@ internal class DatabaseProviderGetter(
 ) : Function0<DatabaseProvider> {
   override operator fun invoke(): DatabaseProvider {
     // Each invoke performs a new root-scope lookup using the same qualifier and parameters.
-    return component.getKoin()._scopeRegistry.rootScope.get<com.bravorio.markotravel.domain.provider.DatabaseProvider>(qualifier = qualifier, parameters = parameters)
+    return component.getKoin()._scopeRegistry.rootScope.get<DatabaseProvider>(qualifier = qualifier, parameters = parameters)
   }
 }

@@ -15,6 +15,6 @@ internal class L10NProviderGetter(
 ) : Function0<L10NProvider> {
   override operator fun invoke(): L10NProvider {
     // Every call resolves from the root scope with the stored qualifier and parameters.
-    return component.getKoin()._scopeRegistry.rootScope.get<com.bravorio.markotravel.domain.provider.L10NProvider>(qualifier = qualifier, parameters = parameters)
+    return component.getKoin()._scopeRegistry.rootScope.get<L10NProvider>(qualifier = qualifier, parameters = parameters)
   }
 }

@@ -10,8 +10,8 @@ class LandTitleComparator<T> : Comparator<T> {
     /**
      * Casts both arguments to Land, so other element types throw ClassCastException.
      */
-    override fun compare(o1: T, o2: T) = compareValues(
-            (o1 as Land).localizedTitle,
-            (o2 as Land).localizedTitle
+    override fun compare(a: T, b: T) = compareValues(
+            (a as Land).localizedTitle,
+            (b as Land).localizedTitle
     )
 }

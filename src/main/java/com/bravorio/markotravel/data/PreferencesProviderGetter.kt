@@ -15,6 +15,6 @@ internal class PreferencesProviderGetter(
 ) : Function0<PreferencesProvider> {
   override operator fun invoke(): PreferencesProvider {
     // This always resolves from the root scope, even if the component has its own scope.
-    return component.getKoin()._scopeRegistry.rootScope.get<com.bravorio.markotravel.domain.provider.PreferencesProvider>(qualifier = qualifier, parameters = parameters)
+    return component.getKoin()._scopeRegistry.rootScope.get<PreferencesProvider>(qualifier = qualifier, parameters = parameters)
   }
 }

@@ -10,8 +10,8 @@ class RegionTitleComparator<T> : Comparator<T> {
     /**
      * Casts both arguments to Region, so other element types throw ClassCastException.
      */
-    override fun compare(o1: T, o2: T) = compareValues(
-            (o1 as Region).header.localizedTitle,
-            (o2 as Region).header.localizedTitle
+    override fun compare(a: T, b: T) = compareValues(
+            (a as Region).header.localizedTitle,
+            (b as Region).header.localizedTitle
     )
 }

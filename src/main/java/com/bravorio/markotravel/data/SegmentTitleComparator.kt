@@ -2,11 +2,11 @@ package com.bravorio.markotravel.data
 
 import com.bravorio.markotravel.domain.entity.world.Segment
 
-class SegmentTitleComparator : java.util.Comparator<Segment> {
+class SegmentTitleComparator : Comparator<Segment> {
 
-    override fun compare(segment: Segment, t1: Segment): Int {
+    override fun compare(a: Segment, b: Segment): Int {
         // compareValues orders a null title before any non-null title.
-        return compareValues(segment.header.localizedTitle, t1.header.localizedTitle)
+        return compareValues(a.header.localizedTitle, b.header.localizedTitle)
     }
 
 }

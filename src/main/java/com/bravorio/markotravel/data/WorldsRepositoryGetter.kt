@@ -16,6 +16,6 @@ internal class WorldsRepositoryGetter(
 ) : Function0<WorldsRepository> {
   override operator fun invoke(): WorldsRepository {
     // Each call does a fresh root-scope lookup with the same qualifier and parameters.
-    return component.getKoin()._scopeRegistry.rootScope.get<com.bravorio.markotravel.domain.repository.WorldsRepository>(qualifier = qualifier, parameters = parameters)
+    return component.getKoin()._scopeRegistry.rootScope.get<WorldsRepository>(qualifier = qualifier, parameters = parameters)
   }
 }

@@ -125,8 +125,8 @@ public class ExportToKml {
         // This capacity is only a hint. It counts groups, not the territories or lands inside
         // them, so the list may grow.
         folder.placeMarks = new ArrayList<>(territories.size() + lands.size());
-        for (VisitedTerritories territories1 : territories) {
-            for (Territory territory : territories1.getTerritories()) {
+        for (VisitedTerritories visitedTerritories : territories) {
+            for (Territory territory : visitedTerritories.getTerritories()) {
                 PlaceMark placeMark = new PlaceMark();
                 placeMark.name = territory.getTitle();
                 // The description is "World" followed by the title, e.g. "World" + "Chile" ->
@@ -142,15 +142,15 @@ public class ExportToKml {
                 data.name = "status_id";
                 // Must equal the owning category's GFStatus description so that import can map it
                 // back.
-                data.value = String.valueOf(territories1.getCategory().getId());
+                data.value = String.valueOf(visitedTerritories.getCategory().getId());
                 placeMark.extendedData.dataList.add(data);
                 folder.placeMarks.add(placeMark);
             }
         }
         // Countries are cached so each one is loaded only once
         Map<Integer, Country> countryMap = new HashMap<>();
-        for (VisitedLands land1 : lands) {
-            for (Land land : land1.getLands()) {
+        for (VisitedLands visitedLands : lands) {
+            for (Land land : visitedLands.getLands()) {
                 PlaceMark placeMark = new PlaceMark();
                 placeMark.name = land.getTitle();
                 int countryId = land.getCountryId();
@@ -168,7 +168,7 @@ public class ExportToKml {
                 placeMark.extendedData.dataList.add(data);
                 data = new Data();
                 data.name = "status_id";
-                data.value = String.valueOf(land1.getCategory().getId());
+                data.value = String.valueOf(visitedLands.getCategory().getId());
                 placeMark.extendedData.dataList.add(data);
                 folder.placeMarks.add(placeMark);
             }
@@ -181,18 +181,18 @@ public class ExportToKml {
      * file entry.
      */
     private File makeZipFrom(File kml) throws IOException {
-        String files = kml.getAbsolutePath();
+        String path = kml.getAbsolutePath();
         File cacheDir = context.getCacheDir();
         File marko = new File(cacheDir, "markotravel.marko");
         ZipOutputStream output = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(marko)));
         try {
-            byte data[] = new byte[8192];
+            byte[] data = new byte[8192];
             int count;
             FileInputStream fi = new FileInputStream(kml);
             BufferedInputStream origin = new BufferedInputStream(fi, 8192);
             try {
                 // The entry name is the part after the last "/", i.e. "doc.kml".
-                ZipEntry entry = new ZipEntry(files.substring(files.lastIndexOf("/") + 1));
+                ZipEntry entry = new ZipEntry(path.substring(path.lastIndexOf("/") + 1));
                 output.putNextEntry(entry);
                 // Copies in 8192-byte chunks until read returns -1.
                 while ((count = origin.read(data, 0, 8192)) != -1) {

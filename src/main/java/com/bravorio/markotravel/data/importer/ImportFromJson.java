@@ -43,12 +43,12 @@ public class ImportFromJson {
 
         for (int i = 0; i < landCodeArray.length(); i++) {
 
-            JSONObject JSONData = landCodeArray.getJSONObject(i);
-            String landCode = JSONData.getString("v");
+            JSONObject entry = landCodeArray.getJSONObject(i);
+            String categoryCode = entry.getString("v");
             // Entries whose code matches no local category are skipped silently.
-            Integer statusId = statusIds.get(landCode);
+            Integer statusId = statusIds.get(categoryCode);
             if (statusId != null) {
-                String countryCode = JSONData.getString("c");
+                String countryCode = entry.getString("c");
                 dataAdapter.updateCategoryFor(countryCode, statusId);
             }
         }

@@ -87,19 +87,19 @@ public class ImportFromKML {
     }
 
     private void updateLandCategories(Kml kml) {
-        Folder statusesFolder = findFolderByName(kml.document.folders, "GFSubject");
+        Folder subjectsFolder = findFolderByName(kml.document.folders, "GFSubject");
         if (statuses == null) return;
-        if (statusesFolder == null) return;
-        if (statusesFolder.placeMarks == null || statusesFolder.placeMarks.isEmpty()) return;
+        if (subjectsFolder == null) return;
+        if (subjectsFolder.placeMarks == null || subjectsFolder.placeMarks.isEmpty()) return;
 
-        for (PlaceMark statusMark : statusesFolder.placeMarks) {
-            ExtendedData category = statusMark.extendedData;
-            if (category == null || category.dataList == null || category.dataList.isEmpty())
+        for (PlaceMark subjectMark : subjectsFolder.placeMarks) {
+            ExtendedData extendedData = subjectMark.extendedData;
+            if (extendedData == null || extendedData.dataList == null || extendedData.dataList.isEmpty())
                 continue;
 
             String code = null;
             String statusId = null;
-            for (Data data : category.dataList) {
+            for (Data data : extendedData.dataList) {
                 if ("code".equalsIgnoreCase(data.name)) {
                     code = data.value;
                 } else if ("status_id".equalsIgnoreCase(data.name)) {
@@ -114,8 +114,8 @@ public class ImportFromKML {
 
             Integer id = statuses.get(statusId);
 
-            if (id != null && code != null && statusMark.description != null && statusMark.name != null) {
-                dataAdapter.updateCategoryFor(code, statusMark.name, statusMark.description, id);
+            if (id != null && code != null && subjectMark.description != null && subjectMark.name != null) {
+                dataAdapter.updateCategoryFor(code, subjectMark.name, subjectMark.description, id);
             }
         }
     }
@@ -140,10 +140,10 @@ public class ImportFromKML {
     }
 
     private String findColor(PlaceMark statusMark) {
-        ExtendedData color = statusMark.extendedData;
-        if (color == null || color.dataList == null || color.dataList.isEmpty()) return null;
+        ExtendedData extendedData = statusMark.extendedData;
+        if (extendedData == null || extendedData.dataList == null || extendedData.dataList.isEmpty()) return null;
 
-        for (Data data : color.dataList) {
+        for (Data data : extendedData.dataList) {
             if ("color".equalsIgnoreCase(data.name)) {
                 return data.value;
             }

@@ -53,17 +53,17 @@ internal class MigrateTurkeyFrom16To17UseCaseDefault(
 
         return mutableListOf<OldVisitedLand>().apply {
             while (cursor.moveToNext()) {
-                val countryTitle = cursor.getString(cursor.getColumnIndex("title"))
-                val countryCode = cursor.getString(cursor.getColumnIndex("code"))
-                val countryCategory = cursor.getInt(cursor.getColumnIndex("cat"))
+                val landTitle = cursor.getString(cursor.getColumnIndex("title"))
+                val landCode = cursor.getString(cursor.getColumnIndex("code"))
+                val categoryId = cursor.getInt(cursor.getColumnIndex("cat"))
                 val areaTitle = cursor.getString(cursor.getColumnIndex("areaTitle"))
-                val country = OldVisitedLand(
-                    countryTitle,
-                    countryCode,
-                    countryCategory,
+                val land = OldVisitedLand(
+                    landTitle,
+                    landCode,
+                    categoryId,
                     areaTitle
                 )
-                add(country)
+                add(land)
             }
             cursor.close()
         }

@@ -1,5 +1,7 @@
 package com.bravorio.markotravel.data.usecase;
 
+import java.util.Objects;
+
 /**
  * Plain holder for a visited land. Equality looks at title, code and areaTitle only, so two
  * records that differ just in categoryId compare equal.
@@ -46,7 +48,7 @@ public class OldVisitedLand {
     // areaTitle is left out, since equal records may differ in it ("World A" and "World B")
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(title, code);
+        return Objects.hash(title, code);
     }
 
 }

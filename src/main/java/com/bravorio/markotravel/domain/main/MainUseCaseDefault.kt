@@ -116,10 +116,10 @@ class MainUseCaseDefault(
         val listOfCountries = preferencesProvider.getListOfCountries()
         val grouping = preferencesProvider.getMapGrouping()
         // A non-null area title switches to single-country mode; null shows the whole world.
-        val lastPoint = ui?.areaTitleArg
+        val areaTitle = ui?.areaTitleArg
         val language = preferencesProvider.getLanguage()
 
-        if (lastPoint == null) {
+        if (areaTitle == null) {
             // Club lists get their own world; every other list uses the general world.
             val worldType = when (listOfCountries) {
                 ListOfCountries.TRAVELERS_CLUB_TERRITORIES -> WorldType.TRAVELERS_CLUB
@@ -142,7 +142,7 @@ class MainUseCaseDefault(
             }
         } else {
             runBlocking {
-                countriesRepository.getCountry(lastPoint)
+                countriesRepository.getCountry(areaTitle)
             }.let {
                 if (it is LCE.Success) {
                     val vectorMapFileName =
