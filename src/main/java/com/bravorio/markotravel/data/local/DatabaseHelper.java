@@ -1857,35 +1857,35 @@ public class DatabaseHelper {
         cursor = mDb.query("SELECT * FROM areas WHERE title != ?", "World");
         while (cursor.moveToNext()) {
             Area area = Db.AreaEntry.parseCursor(cursor);
-            Cursor c2 =
+            Cursor countCursor =
                     mDb.query(
                             "SELECT COUNT(lands._id) AS " + COUNT_COLUMN + " FROM lands"
                                     + " INNER JOIN regions ON lands.region_id = regions._id"
                                     + " INNER JOIN areas ON regions.area_id = areas._id"
                                     + " WHERE areas._id = ?",
                             area.id() + "");
-            c2.moveToFirst();
-            int areaCount = c2.getInt(c2.getColumnIndex(COUNT_COLUMN));
-            c2.close();
+            countCursor.moveToFirst();
+            int areaCount = countCursor.getInt(countCursor.getColumnIndex(COUNT_COLUMN));
+            countCursor.close();
 
-            Cursor c3 =
+            Cursor regionCursor =
                     mDb.query(
                             "SELECT * FROM regions WHERE area_id = ?",
                             area.id() + "");
-            while (c3.moveToNext()) {
-                long regionId = c3.getLong(c3.getColumnIndex("_id"));
+            while (regionCursor.moveToNext()) {
+                long regionId = regionCursor.getLong(regionCursor.getColumnIndex("_id"));
                 int landsInRegionCount;
-                c2 = mDb.query(
+                countCursor = mDb.query(
                         "SELECT COUNT(_id) AS " + COUNT_COLUMN + " FROM lands WHERE region_id = ?",
                         regionId + "");
-                c2.moveToFirst();
-                landsInRegionCount = c2.getInt(c2.getColumnIndex(COUNT_COLUMN));
+                countCursor.moveToFirst();
+                landsInRegionCount = countCursor.getInt(countCursor.getColumnIndex(COUNT_COLUMN));
                 // Type -1 marks info rows for areas other than World; getLandInfoRegionMode and
                 // getLandInfoCategoryMode filter on t5.type = -1 to pick them.
                 setInfo(Info.create(area.id(), regionId, areaCount, landsInRegionCount, -1));
-                c2.close();
+                countCursor.close();
             }
-            c3.close();
+            regionCursor.close();
         }
 
         areaCursor.close();

@@ -49,12 +49,12 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         return;
       }
 
-      DIAdapter DIHelper = DIAdapter.INSTANCE;
+      DIAdapter diAdapter = DIAdapter.INSTANCE;
 
       //repositories
-      CategoriesRepository categoriesRepository = DIHelper.getCategoriesRepository();
-      CountriesRepository countriesRepository = DIHelper.getCountriesRepository();
-      WorldsRepository worldsRepository = DIHelper.getWorldsRepository();
+      CategoriesRepository categoriesRepository = diAdapter.getCategoriesRepository();
+      CountriesRepository countriesRepository = diAdapter.getCountriesRepository();
+      WorldsRepository worldsRepository = diAdapter.getWorldsRepository();
 
       // Categories are written first so the category ids copied from the old lands match restored
       // categories.
