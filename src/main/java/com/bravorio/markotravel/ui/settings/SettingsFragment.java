@@ -187,9 +187,9 @@ public class SettingsFragment extends BaseFragment implements SettingsFragmentMv
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
-        View mContainer = getView();
-        if (mContainer != null) {
-            Snackbar.make(mContainer, message, Snackbar.LENGTH_SHORT)
+        View container = getView();
+        if (container != null) {
+            Snackbar.make(container, message, Snackbar.LENGTH_SHORT)
                     .setCallback(new Snackbar.Callback() {
                         @Override
                         public void onDismissed(Snackbar snackbar, int event) {
@@ -272,7 +272,7 @@ public class SettingsFragment extends BaseFragment implements SettingsFragmentMv
 
         Intent intent = builder.getIntent();
         // The action, data and type are set again on the built intent.
-        intent.setAction(android.content.Intent.ACTION_SEND);
+        intent.setAction(Intent.ACTION_SEND);
         intent.setDataAndType(uri, type);
         // The read grant lets the chosen app open the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -290,7 +290,7 @@ public class SettingsFragment extends BaseFragment implements SettingsFragmentMv
                 .create();
         mLoadingDialog.show();
         // The dialog inflates its view only in show(), so this lookup must come after it.
-        mProgressBar = (ProgressBar) mLoadingDialog.findViewById(R.id.progressbar);
+        mProgressBar = mLoadingDialog.findViewById(R.id.progressbar);
     }
 
     @Override

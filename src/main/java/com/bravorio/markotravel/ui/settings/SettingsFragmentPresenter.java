@@ -172,9 +172,9 @@ public class SettingsFragmentPresenter extends BasePresenter<SettingsFragmentMvp
                 .importFromUri(path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> runSafelyIfAttached(() -> {
+                .subscribe(imported -> runSafelyIfAttached(() -> {
                     // true shows importCompleted and false shows importFailed.
-                    getMvpView().showSnackbar(mContext.getString(b ? R.string.importCompleted :
+                    getMvpView().showSnackbar(mContext.getString(imported ? R.string.importCompleted :
                             R.string.importFailed));
                 }));
     }
@@ -203,7 +203,7 @@ public class SettingsFragmentPresenter extends BasePresenter<SettingsFragmentMvp
         mAddedSubscription = dataAdapter.addTerritoriesToVisited(list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> runSafelyIfAttached(() -> getMvpView().showSnackbar(s)),
+                .subscribe(message -> runSafelyIfAttached(() -> getMvpView().showSnackbar(message)),
                         Timber::e);
     }
 

@@ -67,15 +67,15 @@ class CategoryEditPresenter extends BasePresenter<CategoryEditMvpView>{
   void updateCategory(int categoryId, String title, int color) {
     unsubscribeUpdate();
     mUpdateSubscription = dataAdapter.categoryExists(title)
-            .flatMap(aBoolean -> {
-                if (!aBoolean)
+            .flatMap(exists -> {
+                if (!exists)
                     return dataAdapter.updateCategory(categoryId, title, color);
                 return Observable.just(false);
             }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(aBoolean -> runSafelyIfAttached(() -> {
+            .subscribe(updated -> runSafelyIfAttached(() -> {
                 // Posts CategoryEditedEvent for bus subscribers before closing the dialog.
-                if (aBoolean){
+                if (updated){
                     mEventBus.post(CategoryEditedEvent.INSTANCE);
                     getMvpView().dismissDialog();
                 } else getMvpView().showCategoryExists();
@@ -88,7 +88,7 @@ class CategoryEditPresenter extends BasePresenter<CategoryEditMvpView>{
     mUpdateSubscription = dataAdapter.updateCategoryColor(categoryId, color)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(integer -> runSafelyIfAttached(() -> {
+            .subscribe(updated -> runSafelyIfAttached(() -> {
               mEventBus.post(CategoryEditedEvent.INSTANCE);
               getMvpView().dismissDialog();
             }), Timber::e);
@@ -97,15 +97,15 @@ class CategoryEditPresenter extends BasePresenter<CategoryEditMvpView>{
   void createCategory(String title, int color) {
     unsubscribeCreate();
     mCreateSubscription = dataAdapter.categoryExists(title)
-            .flatMap(aBoolean -> {
+            .flatMap(exists -> {
               // Same rule as updateCategory: an existing title yields false and no write.
-              if (!aBoolean)
+              if (!exists)
                 return dataAdapter.createCategory(title, color);
               return Observable.just(false);
             }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(aBoolean -> runSafelyIfAttached(() -> {
-                if (aBoolean) getMvpView().dismissDialog();
+            .subscribe(created -> runSafelyIfAttached(() -> {
+                if (created) getMvpView().dismissDialog();
                 else getMvpView().showCategoryExists();
             }), Timber::e);
   }
@@ -115,9 +115,9 @@ class CategoryEditPresenter extends BasePresenter<CategoryEditMvpView>{
     mExistsSubscription = dataAdapter.landExistInCategory(categoryId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(aBoolean -> runSafelyIfAttached(() -> {
+            .subscribe(landsExist -> runSafelyIfAttached(() -> {
               // Lands in the category block removal. Otherwise the user is asked to confirm.
-              if (aBoolean) getMvpView().showLandsExists();
+              if (landsExist) getMvpView().showLandsExists();
               else {
                   getMvpView().showSureDialog(categoryId);
               }
@@ -130,7 +130,7 @@ class CategoryEditPresenter extends BasePresenter<CategoryEditMvpView>{
     mRemoveSubscription = dataAdapter.removeCategory(categoryId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(aBoolean -> runSafelyIfAttached(() -> getMvpView().dismissDialog()), Timber::e);
+            .subscribe(removed -> runSafelyIfAttached(() -> getMvpView().dismissDialog()), Timber::e);
   }
 
   /**

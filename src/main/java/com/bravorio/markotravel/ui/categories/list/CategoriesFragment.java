@@ -95,8 +95,8 @@ public class CategoriesFragment extends BaseFragment implements CategoriesFragme
     if (item.getItemId() != R.id.action_new_category) {
       return super.onOptionsItemSelected(item);
     }
-    // -1 is what the new-category action passes; a row tap passes that category's own id.
-    showDialog(-1);
+    // The new-category action passes NEW_CATEGORY_ID; a row tap passes that category's own id.
+    showDialog(CategoryEditDialogFragment.NEW_CATEGORY_ID);
     return true;
   }
 

@@ -208,8 +208,8 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoViewHolder
         filtered = new ArrayList<>(mLands);
     }
 
-    public void setType(int aType) {
-        mType = aType;
+    public void setType(int type) {
+        mType = type;
     }
 
     public int getType() {

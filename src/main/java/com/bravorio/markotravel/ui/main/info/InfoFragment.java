@@ -367,12 +367,12 @@ public class InfoFragment extends BaseFragment implements InfoFragmentMvpView,
     }
 
     private void setupAdapter() {
-        // Starts at type 0. showInfo later applies the stored row type.
-        mAdapter.setType(0);
+        // Starts at TYPE_PERCENT. showInfo later applies the stored row type.
+        mAdapter.setType(InfoAdapter.TYPE_PERCENT);
         mDecoration = new DoubleHeaderDecoration(mAdapter);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
-        mInfoRecyclerView.setLayoutManager(mLayoutManager);
+        mInfoRecyclerView.setLayoutManager(layoutManager);
         mInfoRecyclerView.setAdapter(mAdapter);
         mInfoRecyclerView.addItemDecoration(mDecoration);
         mInfoRecyclerView.addOnItemTouchListener(this);

@@ -71,29 +71,29 @@ public class MapFragment extends BaseFragment implements MapFragmentMvpView {
         ButterKnife.bind(this, view);
         presenter.attachView(this);
 
-        // Option codes: 0 is land color, 1 water color, 2 border color and 3 border thickness.
-        // Code 4 is accepted and ignored, and any other code throws inside the subscriber.
+        // TYPE_MAP is accepted and ignored, and any other unknown code throws inside the
+        // subscriber.
         mEventBusSubscription = eventBus.filteredObservable(RenderOptionChange.class).subscribe(change -> {
             switch (change.getType()) {
-                case 2:
+                case RenderOptionChange.TYPE_BORDER_COLOR:
                     mSVGInteractiveView.setBorderColor(change.getValue());
                     mSVGInteractiveView.invalidate();
                     break;
-                case 3:
+                case RenderOptionChange.TYPE_BORDER_THICKNESS:
                     // Thickness arrives in tenths, so 15 becomes 1.5f. This matches the
                     // presenter's borderThickness / 10f.
                     mSVGInteractiveView.setBorderThickness(change.getValue() / 10f);
                     mSVGInteractiveView.invalidate();
                     break;
-                case 1:
+                case RenderOptionChange.TYPE_WATER_COLOR:
                     mSVGInteractiveView.setWaterColor(change.getValue());
                     mSVGInteractiveView.invalidate();
                     break;
-                case 0:
+                case RenderOptionChange.TYPE_LAND_COLOR:
                     mSVGInteractiveView.setLandColor(change.getValue());
                     mSVGInteractiveView.invalidate();
                     break;
-                case 4:
+                case RenderOptionChange.TYPE_MAP:
                     // known option type that the map view does not render
                     break;
                 default:

@@ -68,10 +68,10 @@ class LanguageDialogPresenter extends BasePresenter<LanguageDialogMvpView> {
         });
     }
 
-    void setActive(String s) {
+    void setActive(String language) {
         // The preference is saved before the view switches to its progress state.
-        preferencesProvider.setLanguage(s);
-        getMvpView().updateLanguage(s);
+        preferencesProvider.setLanguage(language);
+        getMvpView().updateLanguage(language);
     }
 
     void updateTitles(String  code) {

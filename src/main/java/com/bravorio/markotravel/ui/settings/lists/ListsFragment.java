@@ -115,7 +115,7 @@ public class ListsFragment extends BaseFragment implements ListsFragmentMvpView 
         mClicksSubscription = mAdapter.getClicks().subscribe(position -> {
             mPresenter.setActive(position);
 
-            RenderOptionChange event = new RenderOptionChange(4, position);
+            RenderOptionChange event = new RenderOptionChange(RenderOptionChange.TYPE_MAP, position);
             mEventBus.post(event);
         });
     }

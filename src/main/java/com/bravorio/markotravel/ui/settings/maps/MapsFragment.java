@@ -93,11 +93,11 @@ public class MapsFragment extends BaseFragment implements MapsFragmentMvpView {
     }
 
     private void setupAdapter() {
-        final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mMapsRecyclerView.setLayoutManager(mLayoutManager);
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        mMapsRecyclerView.setLayoutManager(layoutManager);
         mMapsRecyclerView.setAdapter(mAdapter);
         mClicksSubscription = mAdapter.getClicks()
-                .subscribe(t -> startActivity(MainActivity.newIntent(getActivity(), t)));
+                .subscribe(areaTitle -> startActivity(MainActivity.newIntent(getActivity(), areaTitle)));
         mBuyClicksSubscription = mAdapter.getBuyClicks()
                 .subscribe(s -> ((MapsActivity) getActivity()).onUpgradeAppButtonClicked(s));
     }

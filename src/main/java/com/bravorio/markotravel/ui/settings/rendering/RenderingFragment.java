@@ -125,11 +125,11 @@ public class RenderingFragment extends BaseFragment implements RenderingFragment
       }
     });
 
-    // Each thickness change is saved at once and posted with event code 3. There is no dialog for
-    // it.
+    // Each thickness change is saved at once and posted as TYPE_BORDER_THICKNESS. There is no
+    // dialog for it.
     mThicknessSubscription = mAdapter.getThicknessChanges().subscribe(thickness -> {
       mPresenter.setBorderThickness(thickness);
-      RenderOptionChange event = new RenderOptionChange(3, thickness);
+      RenderOptionChange event = new RenderOptionChange(RenderOptionChange.TYPE_BORDER_THICKNESS, thickness);
       mEventBus.post(event);
     });
   }
@@ -138,7 +138,7 @@ public class RenderingFragment extends BaseFragment implements RenderingFragment
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     LayoutInflater inflater = LayoutInflater.from(getActivity());
     View view = inflater.inflate(R.layout.dialog_color, null);
-    final ColorPickerView colorPicker = (ColorPickerView) view.findViewById(R.id.color_picker);
+    final ColorPickerView colorPicker = view.findViewById(R.id.color_picker);
     // The picker starts at the stored value, so saving without touching the picker keeps the color
     // unchanged.
     colorPicker.setColor(value);
@@ -157,7 +157,7 @@ public class RenderingFragment extends BaseFragment implements RenderingFragment
           RenderingItem item = new RenderingItem(getString(R.string.color_land), color);
           mAdapter.setItem(0, item);
           mAdapter.notifyItemChanged(0);
-          RenderOptionChange event = new RenderOptionChange(0, color);
+          RenderOptionChange event = new RenderOptionChange(RenderOptionChange.TYPE_LAND_COLOR, color);
           mEventBus.post(event);
         };
         break;
@@ -169,7 +169,7 @@ public class RenderingFragment extends BaseFragment implements RenderingFragment
           RenderingItem item = new RenderingItem(getString(R.string.color_water), color);
           mAdapter.setItem(1, item);
           mAdapter.notifyItemChanged(1);
-          RenderOptionChange event = new RenderOptionChange(1, color);
+          RenderOptionChange event = new RenderOptionChange(RenderOptionChange.TYPE_WATER_COLOR, color);
           mEventBus.post(event);
         };
         break;
@@ -181,9 +181,9 @@ public class RenderingFragment extends BaseFragment implements RenderingFragment
           RenderingItem item = new RenderingItem(getString(R.string.color_border), color);
           mAdapter.setItem(3, item);
           mAdapter.notifyItemChanged(3);
-          // The list position is 3, but the event code for border color is 2. Event code 3 is
-          // border thickness.
-          RenderOptionChange event = new RenderOptionChange(2, color);
+          // The list position is 3, but the event type is TYPE_BORDER_COLOR (2); 3 is
+          // TYPE_BORDER_THICKNESS.
+          RenderOptionChange event = new RenderOptionChange(RenderOptionChange.TYPE_BORDER_COLOR, color);
           mEventBus.post(event);
         };
         break;

@@ -89,7 +89,7 @@ public class CategoriesColorFragment extends BaseFragment implements CategoriesC
         final ColorPickerView colorPickerView = dialogView.findViewById(R.id.color_picker);
 
         colorPickerView.setColor(category.getColor());
-        final AlertDialog mColorSelectorDialog = builder.setTitle(category.getLocalizedTitle())
+        final AlertDialog colorSelectorDialog = builder.setTitle(category.getLocalizedTitle())
                 .setCancelable(true)
                 .setView(dialogView)
                 .setPositiveButton(R.string.action_ok,
@@ -100,7 +100,7 @@ public class CategoriesColorFragment extends BaseFragment implements CategoriesC
                 .setNegativeButton(R.string.cancel, null)
                 .create();
 
-        mColorSelectorDialog.show();
+        colorSelectorDialog.show();
     }
 
     private void setupAdapter() {
@@ -109,6 +109,6 @@ public class CategoriesColorFragment extends BaseFragment implements CategoriesC
         mRecyclerView.setAdapter(mAdapter);
         // Clicked ids go to the presenter. It loads that category and calls showDialog back.
         mClicksSubscription = mAdapter.getClicks()
-                .subscribe(integer -> mPresenter.loadCategory(integer));
+                .subscribe(categoryId -> mPresenter.loadCategory(categoryId));
     }
 }
