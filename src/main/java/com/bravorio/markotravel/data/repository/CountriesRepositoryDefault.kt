@@ -222,8 +222,8 @@ internal class CountriesRepositoryDefault(
         preferencesProvider.putInt(key, it)
       }
 
-  private fun mergeData(country: CountryWithRegionsAndLands, pList: Int, l10n: Map<String, String>) {
-    val root = plistParser.toNSDictionary(pList)
+  private fun mergeData(country: CountryWithRegionsAndLands, plistResource: Int, l10n: Map<String, String>) {
+    val root = plistParser.toNSDictionary(plistResource)
     // A null root makes this cast throw rather than skip the country.
     val dataList = root?.objectForKey(JSON_KEY_GROUPS) as NSArray
     val listForCheck = dataList.array

@@ -214,13 +214,13 @@ class WorldsRepositoryDefault(
 
     private fun mergeData(
         worldType: WorldType,
-        pList: Int,
+        plistResource: Int,
         l10n: Map<String, String>,
     ) {
         val local = worldsDao.getWorld(worldType.code)
 
         // Check if there are new values and add them if any.
-        val remote = plistParser.toNSDictionary(pList)?.objectForKey("groups") as NSArray
+        val remote = plistParser.toNSDictionary(plistResource)?.objectForKey("groups") as NSArray
         remote.array.forEach { group ->
             val remoteDict = group as NSDictionary
             val segmentTitle = remoteDict.objectForKey("title")?.toString() ?: "unknown"
